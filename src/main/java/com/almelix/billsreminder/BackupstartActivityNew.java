@@ -1,0 +1,308 @@
+package com.almelix.billsreminder;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.database.SQLException;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.database.DatabaseHandler;
+import com.entity.ShowDataEntity;
+import com.utils.DateTimeUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * On creation, reschedules an alarm for every unpaid reminder in the database.
+ */
+public class BackupstartActivityNew extends Activity
+{
+	DatabaseHandler databaseHandler;
+	ArrayList<ShowDataEntity> listentity;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.backup_start);
+		Button bb=(Button)findViewById(R.id.dcxcvxcvxcv);
+
+		bb.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v)
+			{
+			         	Intent intent = new Intent(getApplicationContext(), NavigationMain.class);
+			         	startActivity(intent);
+			}		
+		});	
+		
+		Toast.makeText(BackupstartActivityNew.this, "onnnnn", Toast.LENGTH_LONG).show();
+		try
+		{
+			databaseHandler=new DatabaseHandler(BackupstartActivityNew.this);
+			databaseHandler.createdatabase();
+		} 
+		catch (IOException e) 
+		{
+			// Any IOException while creating the database ends the activity with an Error.
+			throw new Error("Unable to create database");
+		}
+		try 
+		{
+			databaseHandler.opendatabase();
+		}
+		catch(SQLException sqle)
+		{
+			throw sqle;
+		}
+
+		// One catch wraps the whole loop, so a bad number or date in any row stops scheduling for
+		// every later row.
+		try 
+		{
+			listentity=databaseHandler.ShowAllData_Without_Paid();
+
+			for(int i=0;i<listentity.size();i++)
+			{
+				Log.d("Dev", "AA "+listentity.get(i).getCategory()+listentity.size()+listentity.get(i).getItemname());
+
+				Toast.makeText(BackupstartActivityNew.this, "part"+i, Toast.LENGTH_LONG).show();
+				//Get the date from database as "Yearmonthday" format and Substracting before Number of days....
+				String ymd=listentity.get(i).getDuedate();
+				String numberofdaysbeforesn=listentity.get(i).getReminderbeforedate();
+				int numberofdaysbeforent=Integer.parseInt(numberofdaysbeforesn);		
+				int numberofdaysbeforenn=numberofdaysbeforent;
+
+				//to Get Date
+				ymd=DateTimeUtils.Get_Date_After_Substract_Before_Date( ymd, numberofdaysbeforenn);
+				Log.d("Exact_Subs", "TTb "+ymd);
+
+				String[] splits =ymd.split("-");
+
+				String years=splits[0];
+				String months=splits[1];
+				String dates=splits[2];
+
+				//parsing time of reminder from database
+				String remindtime=listentity.get(i).getRemindertime();		
+				// The time must be "hours:minutes" in 24-hour form, since it is set as
+				// HOUR_OF_DAY.
+				String[] timesplit =remindtime.split(":");
+				String hours=timesplit[0];
+				String minutes=timesplit[1];
+
+				int year= Integer.parseInt(years);
+				// Calendar.MONTH is zero-based, so "03" becomes 2 (March).
+				int month=Integer.parseInt(months)-1;
+				int date=Integer.parseInt(dates);
+				int hour=Integer.parseInt(hours);
+				int minute=Integer.parseInt(minutes);
+
+				Log.d("year", "AA "+year);
+				Log.d("month", "AA "+month);
+				Log.d("date", "AA "+date);
+				Log.d("hour", "AA "+hour);
+				Log.d("minute", "AA "+minute);
+
+				AlarmManager objAlarmManager = (AlarmManager) BackupstartActivityNew.this.getSystemService(Context.ALARM_SERVICE);  
+
+				//set date......
+				Calendar objCalendar = Calendar.getInstance();
+				objCalendar.set(Calendar.YEAR,year);
+				objCalendar.set(Calendar.MONTH, month);
+				objCalendar.set(Calendar.DATE,date);
+
+				//set time
+				objCalendar.set(Calendar.HOUR_OF_DAY,hour);
+				objCalendar.set(Calendar.MINUTE,minute);
+				objCalendar.set(Calendar.SECOND,0);
+				objCalendar.set(Calendar.MILLISECOND,0);
+
+				String reminderid = listentity.get(i).getReminderid();
+				int id=Integer.parseInt(reminderid);
+
+				String str_repeatstatus=listentity.get(i).getRepeat();
+
+				/*Need to check if reminder is initiated with repeat yes and so we need to
+				 * cancel the alarm beyond cancellation date entered by user*/
+
+				if(str_repeatstatus.equals("yes"))
+				{
+					// Passes the loop index so the helper reads the same row from listentity.
+					SetReminderforCancel(BackupstartActivityNew.this,id,i);
+				}
+				Intent alamShowIntent=new Intent(BackupstartActivityNew.this,SampleAlarmReceiver.class);
+				alamShowIntent.putExtra("id", reminderid);
+				alamShowIntent.putExtra("item", listentity.get(i).getItemname());
+				alamShowIntent.putExtra("type", "normal");
+				alamShowIntent.putExtra("date", listentity.get(i).getDuedate());
+				alamShowIntent.putExtra("amount", listentity.get(i).getAmount());
+				// The reminder id is the request code and flags are 0. An existing matching
+				// PendingIntent is reused with its old extras, and setting an alarm with it
+				// replaces that id's earlier alarm.
+				PendingIntent alarmPendingIntent=PendingIntent.getBroadcast(BackupstartActivityNew.this,id, alamShowIntent,0);
+
+				Log.d("objCalendar.getTimeInMillis", "A"+objCalendar.getTimeInMillis());
+				Log.d("System.currentTimeMillis()", "AA"+System.currentTimeMillis());
+
+				Calendar systemcalender=Calendar.getInstance();
+				long systemtimesinmillisecond=systemcalender.getTimeInMillis();
+				long calendertimeinmsec=objCalendar.getTimeInMillis();
+				Log.d("calendertimeinmsec", "B"+calendertimeinmsec);
+				Log.d("systemtimesinmillisecond", "B"+systemtimesinmillisecond);
+				//fetch repeat count from database
+				String str_repeatevery=listentity.get(i).getRepeatcount();
+
+				/*Need to fetch the reminder before value from the database for no repeat switch case*/
+
+				String numberofdaysbefores=listentity.get(i).getReminderbeforedate();
+				int numberofdaysbefore=Integer.parseInt(numberofdaysbefores);
+
+				Toast.makeText(BackupstartActivityNew.this, "settttt"+i, Toast.LENGTH_LONG).show();
+				if(str_repeatstatus.equals("yes"))
+				{
+					String dmy=listentity.get(i).getRepeattype();
+					int hmyposition=Integer.parseInt(dmy);
+					Log.d("iff", "yess");
+					int count=Integer.parseInt(str_repeatevery);
+
+					// Repeat type: 0 is count minutes, 1 count hours, 2 count days, 4 count 30-day
+					// months, 5 count 365-day years. With no past-time check, a start already past
+					// fires at once.
+					switch(hmyposition)
+					{
+						// Only this interval is computed in int, so count must stay below 35792
+						// minutes.
+						case 0:    objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,objCalendar.getTimeInMillis(),60*1000*count, alarmPendingIntent);
+							break;
+
+						case 1:    objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,objCalendar.getTimeInMillis(),count*60*60*1000L, alarmPendingIntent);
+							break;
+
+						case 2:    objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,objCalendar.getTimeInMillis(),count*60*60*1000L*24, alarmPendingIntent);
+							break;
+
+						case 3:    objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,objCalendar.getTimeInMillis(),count*8*60*60*1000L*24, alarmPendingIntent);
+							break;
+
+						case 4:    objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,objCalendar.getTimeInMillis(),count*30*60*60*1000L*24, alarmPendingIntent);
+							break;
+
+						case 5:    objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,objCalendar.getTimeInMillis(),count*365*60*60*1000L*24, alarmPendingIntent);
+							break;
+
+					}
+				}
+				else   //calculating the remaining time for before days go current time.
+				{
+					// One-shot reminders whose time has already passed get no alarm.
+					if(calendertimeinmsec>systemtimesinmillisecond)
+					{
+						Log.d("else", "no "+numberofdaysbefore+"     "+calendertimeinmsec);
+						long remainingtime= objCalendar.getTimeInMillis();
+						Log.d("remainingtime", "A "+remainingtime);
+
+						objAlarmManager.set(AlarmManager.RTC_WAKEUP, remainingtime, alarmPendingIntent);
+
+					}
+				}
+
+
+			}	
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	private void SetReminderforCancel(Context context,int reminderid,int newi)
+	{
+		// Repeat-upto is read as day-month-year, the reverse of the year-month-day order used for
+		// the due date.
+		String[] alarmdatea=listentity.get(newi).getRepeatupto().split("-");
+
+		String date=alarmdatea[0];
+		String month=alarmdatea[1];
+		String year=alarmdatea[2];
+		Log.d("year", "AA "+Integer.parseInt(alarmdatea[2]));
+		Log.d("month", "AA "+Integer.parseInt(alarmdatea[1]));
+		Log.d("date", "AA "+Integer.parseInt(alarmdatea[0]));
+
+		String remindtime=listentity.get(newi).getRemindertime();
+
+		String[] timesplit =remindtime.split(":");
+		String hours=timesplit[0];
+		String minutes=timesplit[1];
+
+		int hour=Integer.parseInt(hours);
+		int minute=Integer.parseInt(minutes);
+
+		Log.d("hour", "AA "+hour);
+		Log.d("minute", "AA "+minute);
+
+		Log.d("timestatus", "AA "+"am");
+
+
+		// Builds the cancel alarm's request code by string concatenation, not addition: "22" + day
+		// text + hour + minute. For example, day "05", 9:30 gives "220593" and then 220593. The
+		// largest case, day "31" at 23:59, gives 8 digits, which fits in an int.
+		String idstringcancel=22+date+hour+minute;
+		idstringcancel=idstringcancel.replace(" ", "");
+		int idcancel=Integer.parseInt(idstringcancel);
+		// Zero-based month, as in onCreate.
+		int monthsub=Integer.parseInt(alarmdatea[1])-1;
+		Log.d("monthsubb", "AA "+monthsub);
+
+		AlarmManager objAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);  
+
+		//set date......
+		Calendar objCalendar = Calendar.getInstance();
+		objCalendar.set(Calendar.YEAR,Integer.parseInt(alarmdatea[2]));
+		objCalendar.set(Calendar.MONTH, monthsub);
+		objCalendar.set(Calendar.DATE,Integer.parseInt(alarmdatea[0]));
+
+		//set time
+		int repeatuptohour=22;
+		int repeatuptominute=10;
+		objCalendar.set(Calendar.HOUR_OF_DAY,repeatuptohour );
+		objCalendar.set(Calendar.MINUTE,repeatuptominute);
+		objCalendar.set(Calendar.SECOND,0);
+		objCalendar.set(Calendar.MILLISECOND,0);
+
+
+		Intent alamShowIntent=new Intent(context,SampleAlarmReceiver.class);
+		alamShowIntent.putExtra("id", reminderid+"");
+		alamShowIntent.putExtra("item", listentity.get(newi).getItemname());
+		alamShowIntent.putExtra("type", "cancel");
+
+		// Request code idcancel keeps this PendingIntent separate from the reminder's own, which
+		// uses the reminder id, as long as the two numbers differ.
+		PendingIntent  alarmCancelPendingIntent=PendingIntent.getBroadcast(context,idcancel, alamShowIntent, 0);
+
+		Log.d("objCalendar.getTimeInMillis", "A"+objCalendar.getTimeInMillis());
+		Log.d("System.currentTimeMillis()", "AA"+System.currentTimeMillis());
+
+		Calendar systemcalender=Calendar.getInstance();
+		long systemtimesinmillisecond=systemcalender.getTimeInMillis();
+		long calendertimeinmsec=objCalendar.getTimeInMillis();
+		Log.d("calendertimeinmsec", "B"+calendertimeinmsec);
+		Log.d("systemtimesinmillisecond_dev", "B"+systemtimesinmillisecond);
+
+		if(calendertimeinmsec>systemtimesinmillisecond)
+		{
+			long remainingtime= objCalendar.getTimeInMillis();
+			Log.d("remainingtime_Dev", "A "+remainingtime);
+
+			objAlarmManager.set(AlarmManager.RTC_WAKEUP, remainingtime, alarmCancelPendingIntent);
+
+		}
+	}
+}

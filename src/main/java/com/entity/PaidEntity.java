@@ -1,0 +1,8 @@
+package com.entity;
+
+/**
+ * Has no fields or methods; only the type itself is present.
+ */
+public class PaidEntity {
+
+}
