@@ -43,8 +43,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private String prefName = "MyPref";
     String iname = "no";
     /**
-     * This absolute path is where the file is checked, copied to and opened. deleteAllDatabase
-     * removes by name through the Context instead.
+     * This path is where the file is checked, copied to and opened. The constructors set it to the
+     * context's own database folder, the same one that deleteAllDatabase removes from.
      */
     private String DB_PATH = "/data/data/com.almelix.billsreminder/databases/";
     private Context activity;
@@ -55,6 +55,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // existing file.
         super(mActivity, DB_NAME, null, 1);
         activity = mActivity;
+        DB_PATH = mActivity.getDatabasePath(DB_NAME).getParent() + "/";
         // iname has to be set before createdatabase runs, because it chooses between the bundled
         // asset and a backup file. The Context constructor leaves it at "no", so that constructor
         // always copies the asset.
@@ -75,6 +76,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public DatabaseHandler(Context context) throws IOException {
         super(context, DB_NAME, null, 1);
         activity = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
         boolean dbexist = checkdatabase();
         if (dbexist) {

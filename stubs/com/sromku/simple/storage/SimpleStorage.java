@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the simple storage library (com.sromku.simple.storage), which no registry serves:
+ * the members the app calls, doing the real file work under the external storage root or the
+ * app's internal files folder.
+ */
+package com.sromku.simple.storage;
+
+import android.content.Context;
+import android.os.Environment;
+
+public class SimpleStorage {
+
+	public static boolean isExternalStorageWritable() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	public static Storage getExternalStorage() {
+		return new Storage(Environment.getExternalStorageDirectory());
+	}
+
+	public static Storage getInternalStorage(Context context) {
+		return new Storage(context.getFilesDir());
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the android-wheel library's change listener (kankan.wheel.widget).
+ */
+package kankan.wheel.widget;
+
+public interface OnWheelChangedListener {
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}
