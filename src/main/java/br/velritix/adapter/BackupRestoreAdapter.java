@@ -549,7 +549,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 
 					int count = Integer.parseInt(str_repeatevery);
 
-					// repeat type: 0 minutes, 1 hours, 2 days, 3 eight days, 4 months, 5 years
+					// repeat type: 0 minutes, 1 hours, 2 days, 3 weeks, 4 months, 5 years
 					switch (hmyposition) {
 					case 0:
 						// The first argument 0 is AlarmManager.RTC_WAKEUP. The interval is the
@@ -566,7 +566,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 						objAlarmManager.setRepeating(0, objCalendar.getTimeInMillis(), 1000L * 60 * 60 * 24 * count, alarmPendingIntent);
 						break;
 					case 3:
-						objAlarmManager.setRepeating(0, objCalendar.getTimeInMillis(), 1000L * 60 * 60 * 24 * 8 * count, alarmPendingIntent);
+						objAlarmManager.setRepeating(0, objCalendar.getTimeInMillis(), 1000L * 60 * 60 * 24 * 7 * count, alarmPendingIntent);
 						break;
 					case 4:
 						objAlarmManager.setRepeating(0, objCalendar.getTimeInMillis(), 1000L * 60 * 60 * 24 * 30 * count, alarmPendingIntent);

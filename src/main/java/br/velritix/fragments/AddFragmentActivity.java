@@ -491,7 +491,7 @@ public class AddFragmentActivity extends ActionBarActivity implements
 		// * Set Up Current Time Into dialog
 		Calendar calender = Calendar.getInstance();
 		Bundle args = new Bundle();
-		args.putInt("hour", calender.get(Calendar.HOUR));
+		args.putInt("hour", calender.get(Calendar.HOUR_OF_DAY));
 		args.putInt("minute", calender.get(Calendar.MINUTE));
 		date.setArguments(args);
 		date.setCallBack(ontime);
@@ -1441,7 +1441,7 @@ public class AddFragmentActivity extends ActionBarActivity implements
 				// str_repeatevery must hold a number here, because an empty value makes parseInt
 				// throw.
 				int count = Integer.parseInt(str_repeatevery);
-				final int MILIS_IN_A_DAY = 24 * 60 * 60 * 1000;
+				final long MILIS_IN_A_DAY = 24 * 60 * 60 * 1000L;
 				// Every case starts the first alarm numberofdaysbefore whole days ahead of the due
 				// time. That is at least one day, since the value is the spinner position plus
 				// one.
@@ -1449,7 +1449,7 @@ public class AddFragmentActivity extends ActionBarActivity implements
 
 				final int MILIS_IN_A_MINUTE = 60000;
 				// hmyposition picks the unit of the repeat interval, and count multiplies it.
-				// Position 0 is minutes, 1 hours, 2 days, 4 30-day months and 5 365-day years. For
+				// Position 0 is minutes, 1 hours, 2 days, 3 weeks, 4 30-day months and 5 365-day years. For
 				// position 2 with count 2 the interval is 2 × 86400000 = 172800000 ms. Positions
 				// outside 0 to 5 schedule nothing.
 				switch (hmyposition) {
@@ -1479,7 +1479,7 @@ public class AddFragmentActivity extends ActionBarActivity implements
 					objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 							objCalendar.getTimeInMillis()
 									- MILIS_IN_A_DAY * numberofdaysbeforen,
-							(count * 8 * 86400000L), alarmPendingIntent);
+							(count * 7 * 86400000L), alarmPendingIntent);
 					break;
 				case 4:
 					Log.d("iff444", "yess");
@@ -1502,7 +1502,7 @@ public class AddFragmentActivity extends ActionBarActivity implements
 
 			} else {
 
-				final int MILIS_IN_A_DAY = 24 * 60 * 60 * 1000;
+				final long MILIS_IN_A_DAY = 24 * 60 * 60 * 1000L;
 				int numberofdaysbeforen = numberofdaysbefore;
 				Log.d("else_rts", "no " + numberofdaysbeforen + "     "
 						+ calendertimeinmsec);

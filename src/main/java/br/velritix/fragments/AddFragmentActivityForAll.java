@@ -476,7 +476,7 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 		@Override
 		public void onTimeSet(TimePicker view, int hourOfDay, int minuten) {
 			// The text is not padded, e.g. "9:5". SetReminder reads hour and minute, not this
-			// text, and both stay 0 until a time is picked here.
+			// text.
 			duetime_addfragment.setText(hourOfDay+":"+minuten);
 			hour=hourOfDay;
 			minute=minuten;
@@ -494,8 +494,7 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 		 */
 		Calendar calender = Calendar.getInstance();
 		Bundle args = new Bundle();
-		// Calendar.HOUR is the 12-hour field (0–11), so at 15:30 the picker is given 3.
-		args.putInt("hour", calender.get(Calendar.HOUR));
+		args.putInt("hour", calender.get(Calendar.HOUR_OF_DAY));
 		args.putInt("minute", calender.get(Calendar.MINUTE));
 		date.setArguments(args);
 		/**
@@ -671,7 +670,7 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 	}
 	/**
 	 * Defaults the due date and the repeat end to today ("dd-MM-yyyy") and the time text to now,
-	 * e.g. "9:05". It does not set hour or minute.
+	 * e.g. "9:05", and hour and minute to now.
 	 */
 	private void getCurrentTym() {
 		Time today = new Time();
@@ -686,6 +685,8 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 	         txt_duedate.setText(""+formattedDate);
 	         edtbeforedate.setText(""+formattedDate);
 				duetime_addfragment.setText(c.get(Calendar.HOUR_OF_DAY)+":"+setpading(""+c.get(Calendar.MINUTE)));
+				hour=c.get(Calendar.HOUR_OF_DAY);
+				minute=c.get(Calendar.MINUTE);
 	         // Reorders "dd-MM-yyyy" to a yyyyMMdd string.
 	         txt_duedateid=formattedDate.split("-")[2]+formattedDate.split("-")[1]+formattedDate.split("-")[0];
 	}
@@ -1705,19 +1706,18 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 					// str_repeatevery must hold digits here. Integer.parseInt throws on an empty
 					// string.
 					int count=Integer.parseInt(str_repeatevery);
-					int numberofdaysbeforen=numberofdaysbefore;
+					long numberofdaysbeforen=numberofdaysbefore;
 					
 					// hmyposition is the spinnerdmy position. With count = c, the repeat interval
-					// is: 0 is c minutes, 1 is c hours, 2 is c days, 3 is 8·c days, 4 is 30·c
+					// is: 0 is c minutes, 1 is c hours, 2 is c days, 3 is 7·c days, 4 is 30·c
 					// days, 5 is 365·c days. Any other position schedules nothing. For example,
 					// position 4 with count 2 gives 5,184,000,000 ms.
 					switch (hmyposition) {
 
 					case 0:
 						Log.d("iff00","yess");
-						// numberofdaysbeforen*24*60*60*1000 is int arithmetic. 24 days is
-						// 2,073,600,000 ms and fits. 25 days exceeds Integer.MAX_VALUE and wraps
-						// to a negative value, which then pushes the start later.
+						// numberofdaysbeforen is a long, so numberofdaysbeforen*24*60*60*1000 is
+						// long arithmetic and 25 days or more don't wrap around.
 						objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, objCalendar.getTimeInMillis()-numberofdaysbeforen*24*60*60*1000,60*1000*count,alarmPendingIntent);
 					break;
 					case 1:
@@ -1734,7 +1734,7 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 						
 					case 3:
 						Log.d("iff333","yess");
-						objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, objCalendar.getTimeInMillis()-numberofdaysbeforen*24*60*60*1000,8 * 24 * 60 * 60 * 1000L*count,alarmPendingIntent);				
+						objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, objCalendar.getTimeInMillis()-numberofdaysbeforen*24*60*60*1000,7 * 24 * 60 * 60 * 1000L*count,alarmPendingIntent);				
 						break;
 						
 					case 4:
@@ -1751,11 +1751,11 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 					}					
 					
 				}else{
-					int num=numberofdaysbefore;
+					long num=numberofdaysbefore;
 					Log.d("else_rts","no "+num+"     "+calendertimeinmsec);
 					
 					// A one-shot reminder fires numberofdaysbefore days before the due time, with
-					// the same int product as the repeating case.
+					// the same long product as the repeating case.
 					long diff=objCalendar.getTimeInMillis()-(num*24*60*60*1000);
 					Log.d("remainingtime_Rit","A "+diff);
 					objAlarmManager.set(AlarmManager.RTC_WAKEUP,diff,alarmPendingIntent);

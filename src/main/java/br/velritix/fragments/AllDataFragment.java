@@ -364,6 +364,7 @@ public class AllDataFragment extends Fragment {
 						// The inner adapter holds listentity, so notifying it redraws the animated
 						// wrapper set on the list.
 						adapter.notifyDataSetChanged();
+						getCountForBills();
 
 					}
 
@@ -412,7 +413,7 @@ public class AllDataFragment extends Fragment {
 
 			Log.d("count", "AA  " + Integer.parseInt(repeattype));
 
-			// The day step depends on repeattype: the count itself for 2, count × 8 for 3, count ×
+			// The day step depends on repeattype: the count itself for 2, count × 7 for 3, count ×
 			// 30 for 4 and count × 365 for 5. For example, count 2 with type 4 steps 60 days. Any
 			// other type leaves list null, and null is then handed to the dialog.
 			switch (Integer.parseInt(repeattype)) {
@@ -422,7 +423,7 @@ public class AllDataFragment extends Fragment {
 
 				break;
 			case 3:
-				list = getDaysBetweenDates(date, enddate, Integer.parseInt(repeatcount) * 8);
+				list = getDaysBetweenDates(date, enddate, Integer.parseInt(repeatcount) * 7);
 
 				break;
 			case 4:

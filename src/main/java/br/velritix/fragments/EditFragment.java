@@ -169,6 +169,8 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 		str_spinnerduebeforedate = in.getStringExtra("remindbeforedate");
 		idold = Integer.parseInt(in.getStringExtra("reminder_id"));
 		reminder_time = in.getStringExtra("reminder_time");
+		hour = Integer.parseInt(reminder_time.split(":")[0]);
+		minute = Integer.parseInt(reminder_time.split(":")[1]);
 
 		str_repeatstatus = in.getStringExtra("repeat");
 		str_repeatevery = in.getStringExtra("repeat_count");
@@ -500,7 +502,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 		 */
 		Calendar calender = Calendar.getInstance();
 		Bundle args = new Bundle();
-		args.putInt("hour", calender.get(Calendar.HOUR));
+		args.putInt("hour", calender.get(Calendar.HOUR_OF_DAY));
 		args.putInt("minute", calender.get(Calendar.MINUTE));
 
 		date.setArguments(args);
@@ -663,7 +665,13 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 
 		buttonok.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-
+				// Only text that Double.parseDouble accepts reaches the amount field.
+				try {
+					Double.parseDouble(editText.getText().toString());
+				} catch (NumberFormatException e) {
+					Toast.makeText(dialog.getContext(), "Input Error", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				dialog.dismiss();
 				edtamountt.setText("");
 				edtamountt.setText("" + editText.getText().toString());
@@ -1308,7 +1316,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 			if (str_repeatstatus.equals("yes")) {
 				Log.d("iff", "yess");
 				int count = Integer.parseInt(str_repeatevery);
-				int numberofdaysbeforen = numberofdaysbefore;
+				long numberofdaysbeforen = numberofdaysbefore;
 				switch (hmyposition) {
 				case 0:
 					objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
@@ -1337,7 +1345,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 					objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 							objCalendar.getTimeInMillis()
 									- (numberofdaysbeforen * 24 * 60 * 60 * 1000),
-							count * 8 * (24 * 60 * 60 * 1000L), // Milliseconds
+							count * 7 * (24 * 60 * 60 * 1000L), // Milliseconds
 							alarmPendingIntent);
 
 					break;
@@ -1363,7 +1371,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 				Log.d("else", "no " + numberofdaysbefore + "     "
 						+ calendertimeinmsec);
 				long remainingtime = objCalendar.getTimeInMillis()
-						- (numberofdaysbefore * 24 * 60 * 60 * 1000);
+						- (numberofdaysbefore * 24 * 60 * 60 * 1000L);
 				Log.d("remainingtime", "A " + remainingtime);
 				objAlarmManager.set(AlarmManager.RTC_WAKEUP, remainingtime,
 						alarmPendingIntent);
@@ -1471,11 +1479,11 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 
 			Calendar calenderduedate = Calendar.getInstance();
 			calenderduedate.set(Integer.parseInt(splitdate[2]),
-					Integer.parseInt(splitdate[1]),
+					Integer.parseInt(splitdate[1]) - 1,
 					Integer.parseInt(splitdate[0]));
 
 			Calendar currentcalcalender = Calendar.getInstance();
-			currentcalcalender.set(year, month, dayOfMonth);
+			currentcalcalender.set(year, monthOfYear, dayOfMonth);
 
 			long systemtimesinmillisecond = currentcalcalender
 					.getTimeInMillis();
@@ -1507,7 +1515,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 
 		if (flag.equals("duedate")) {
 			Calendar calender = Calendar.getInstance();
-			calender.set(year, month, dayOfMonth);
+			calender.set(year, monthOfYear, dayOfMonth);
 
 			Calendar systemcalender = Calendar.getInstance();
 
@@ -1560,11 +1568,11 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 
 				Calendar calenderduedate = Calendar.getInstance();
 				calenderduedate.set(Integer.parseInt(splitdate[2]),
-						Integer.parseInt(splitdate[1]),
+						Integer.parseInt(splitdate[1]) - 1,
 						Integer.parseInt(splitdate[0]));
 
 				Calendar currentcalcalender = Calendar.getInstance();
-				currentcalcalender.set(year, month, dayOfMonth);
+				currentcalcalender.set(year, monthOfYear, dayOfMonth);
 
 				long systemtimesinmillisecond = currentcalcalender
 						.getTimeInMillis();
@@ -1597,7 +1605,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 
 			if (flag.equals("duedate")) {
 				Calendar calender = Calendar.getInstance();
-				calender.set(year, month, dayOfMonth);
+				calender.set(year, monthOfYear, dayOfMonth);
 
 				Calendar systemcalender = Calendar.getInstance();
 

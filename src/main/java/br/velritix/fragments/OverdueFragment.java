@@ -227,10 +227,11 @@ public class OverdueFragment extends Fragment {
 		txtFragmentRoutekkkprice.setText(pref.getCurrency(getActivity())
 				+ totalprice);
 
-		// With no rows only the total and a toast are shown. The adapter, popup menu and row click
-		// listener are set up only when there is data.
+		// With no rows the total and a toast are shown and the list is cleared. The adapter, popup
+		// menu and row click listener are set up only when there is data.
 		if (listentity.size() == 0) {
 			Toast.makeText(getActivity(), "No data", Toast.LENGTH_SHORT).show();
+			l_list_unpaid.setAdapter(null);
 		} else {
 			adapter = new OverdueAdapter(getActivity(), listentity, 1,
 					pref.getCurrency(getActivity()));
@@ -433,7 +434,7 @@ public class OverdueFragment extends Fragment {
 
 		Calendar calendar = Calendar.getInstance();
 		final int year = calendar.get(Calendar.YEAR);
-		final int month = calendar.get(Calendar.MONTH);
+		final int month = calendar.get(Calendar.MONTH) + 1;
 		final int day = calendar.get(Calendar.DAY_OF_MONTH);
 		final int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		final int minitue = calendar.get(Calendar.MINUTE);

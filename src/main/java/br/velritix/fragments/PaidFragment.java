@@ -196,14 +196,14 @@ public class PaidFragment extends Fragment {
         }
     }
     /**
-     * Sets the total label first. With an empty list it only shows a toast and leaves the adapter
-     * and click listener as they were.
+     * Sets the total label first. With an empty list it shows a toast and clears the list.
      */
     protected void ShowData() {
     	txtFragmentRoutekkk_text.setText("Total Paid");
     	txtFragmentRoutekkkprice.setText(pref.getCurrency(getActivity())+totalprice.toString());		
     	if (listentity.size() == 0) {
     		Toast.makeText(getActivity(), "No data", Toast.LENGTH_SHORT).show();
+    		l_list_unpaid.setAdapter(null);
     	}else {
 			adapter=new PaidAdapter(getActivity(), listentity,1, pref.getCurrency(getActivity()));
 			AnimationAdapter animAdapter = new SwingBottomInAnimationAdapter(adapter);

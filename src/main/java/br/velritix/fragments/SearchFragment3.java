@@ -160,10 +160,10 @@ public class SearchFragment3 extends Fragment {
 
 	protected void ShowData() {
 
-		// Unlike the empty case in SearchFragment2, the old adapter stays attached, so rows from
-		// the earlier load can remain visible.
+		// As in SearchFragment2, an empty result clears the list.
 		if (listentity.size() == 0) {
 			Toast.makeText(getActivity(), "No data", Toast.LENGTH_LONG).show();
+			listsearchfragk.setAdapter(null);
 		} else {
 			SavedSharedPrefrence pref = new SavedSharedPrefrence();
 			adapter = new OverdueAdapter(getActivity(), listentity, 1,

@@ -241,10 +241,11 @@ public class UpcomingFragment extends Fragment {
 		}else{
 			txtFragmentRoutekkkprice.setText(pref.getCurrency(getActivity())+"0");
 		}
-		// With an empty list only a toast is shown. No adapter or popup is set up, so row clicks
-		// have nothing to act on.
+		// With an empty list a toast is shown and the list is cleared, so no old row is left to
+		// tap.
 		if(listentity.size()==0){
 			Toast.makeText(getActivity(), "No data",Toast.LENGTH_SHORT).show();
+			l_list_unpaid.setAdapter(null);
 		}else{
 			
 		
@@ -428,7 +429,7 @@ private void ShowDrumDialog() {
 
 	final Calendar calendar = Calendar.getInstance();
 	int year = calendar.get(Calendar.YEAR);
-	int month = calendar.get(Calendar.MONTH);
+	int month = calendar.get(Calendar.MONTH) + 1;
 	int day = calendar.get(Calendar.DAY_OF_MONTH);
 	int hour = calendar.get(Calendar.HOUR_OF_DAY);
 	int minitue = calendar.get(Calendar.MINUTE);

@@ -189,7 +189,7 @@ public class BackupstartActivityNew extends Activity
 						case 2:    objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,objCalendar.getTimeInMillis(),count*60*60*1000L*24, alarmPendingIntent);
 							break;
 
-						case 3:    objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,objCalendar.getTimeInMillis(),count*8*60*60*1000L*24, alarmPendingIntent);
+						case 3:    objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,objCalendar.getTimeInMillis(),count*7*60*60*1000L*24, alarmPendingIntent);
 							break;
 
 						case 4:    objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,objCalendar.getTimeInMillis(),count*30*60*60*1000L*24, alarmPendingIntent);
