@@ -2,9 +2,17 @@ package com.almelix.billsreminder;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.database.DatabaseHandler;
 
@@ -13,11 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 
 /** Helpers for tests that run the app from its start: the database, the drawer, the loads. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +37,8 @@ public abstract class AppTest {
 
 	@Before
 	public void runLoadsInline() {
+		// The app never closes its cursors; leave the leak reports out of the test output.
+		dalvik.system.CloseGuard.setEnabled(false);
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 	}
 
@@ -51,10 +65,66 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	public static NavigationMain start() {
-		NavigationMain activity = Robolectric.buildActivity(NavigationMain.class).setup().get();
+	ActivityController<NavigationMain> main;
+
+	public NavigationMain start() {
+		main = Robolectric.buildActivity(NavigationMain.class).setup();
 		idle();
-		return activity;
+		return main.get();
+	}
+
+	/** Comes back to the drawer activity, as after closing a screen it started. */
+	public NavigationMain back() {
+		main.pause().resume();
+		idle();
+		return main.get();
+	}
+
+	public static List<ScheduledAlarm> alarms() {
+		AlarmManager manager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		return shadowOf(manager).getScheduledAlarms();
+	}
+
+	public static int requestCode(ScheduledAlarm alarm) {
+		return shadowOf(alarm.operation).getRequestCode();
+	}
+
+	public static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Picks a date (month 0-based) in the platform date dialog that is showing, then OK. */
+	public static void pickDate(Calendar day) {
+		DatePickerDialog picker = (DatePickerDialog) dialog();
+		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	public static void pickTime(int hour, int minute) {
+		TimePickerDialog picker = (TimePickerDialog) dialog();
+		picker.updateTime(hour, minute);
+		picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	public static Calendar calendarDay(int offset) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, offset);
+		return c;
+	}
+
+	/** Taps a row of a list, then the item of that title in the row's popup. */
+	public static void popup(ListView list, int row, String title) {
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		for (int i = 0; i < items.getChildCount(); i++) {
+			View item = items.getChildAt(i);
+			if (((TextView) item).getText().toString().equals(title)) {
+				item.performClick();
+			}
+		}
+		idle();
 	}
 
 	/** Taps the drawer row at this position. */
