@@ -19,9 +19,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Re-arms alarms for the rows from ShowAllData_Without_Paid, with toasts on screen. Compared with
- * AutoStartReceiver, it moves back one more day and reads the repeat unit from getType. It sets no
- * cancel alarm and passes only the id and item extras.
+ * Re-arms alarms for the rows from ShowAllData_Without_Paid, with toasts on screen, as
+ * AutoStartReceiver does. It sets no cancel alarm.
  */
 public class Backup_Start_Activity extends Activity {
 	DatabaseHandler databaseHandler;
@@ -58,9 +57,9 @@ Toast.makeText(Backup_Start_Activity.this, "onnnnn", Toast.LENGTH_LONG).show();
 			         /////////BEFORE_DATE
 			   		String numberofdaysbeforesn=listentity.get(i).getReminderbeforedate();
 						int numberofdaysbeforent=Integer.parseInt(numberofdaysbeforesn);
-						// One day more than reminderbeforedate is subtracted. A value of 2 moves
-						// the alarm 3 days before the due date.
-						int numberofdaysbeforenn=numberofdaysbeforent+1;
+						// reminderbeforedate days are subtracted. A value of 2 moves the alarm 2
+						// days before the due date.
+						int numberofdaysbeforenn=numberofdaysbeforent;
 				        ymd=DateTimeUtils.Get_Date_After_Substract_Before_Date(ymd,numberofdaysbeforenn);
 				        Log.d("Exact_Subs", "TTb "+ymd);
 			           String[] splits = ymd.split("-");
@@ -108,6 +107,9 @@ Toast.makeText(Backup_Start_Activity.this, "onnnnn", Toast.LENGTH_LONG).show();
 			           Intent alamShowIntent=new Intent(Backup_Start_Activity.this,SampleAlarmReceiver.class);
 			           alamShowIntent.putExtra("id",reminderid);
 			           alamShowIntent.putExtra("item",listentity.get(i).getItemname());
+			           alamShowIntent.putExtra("type","normal");
+			           alamShowIntent.putExtra("date",listentity.get(i).getDuedate());
+			           alamShowIntent.putExtra("amount",listentity.get(i).getAmount());
 			           // The request code and target match those of AutoStartReceiver. For a given
 			           // reminder, whichever arms last replaces the other's alarm.
 			           PendingIntent alarmPendingIntent=PendingIntent.getBroadcast(Backup_Start_Activity.this, id, alamShowIntent, 0);
@@ -125,10 +127,8 @@ Toast.makeText(Backup_Start_Activity.this, "onnnnn", Toast.LENGTH_LONG).show();
 					   String str_repeatevery=listentity.get(i).getRepeatcount();
 					  
 					   String numberofdaysbefores=listentity.get(i).getReminderbeforedate();
-					   // The type is parsed before the repeat check. A non-numeric type therefore
-					   // ends scheduling even for non-repeating rows.
-					   String dmy=listentity.get(i).getType();
-		               int hmyposition=Integer.parseInt(dmy);
+					   // The repeat unit is parsed only for a repeating row, whose unit is set.
+					   String dmy=listentity.get(i).getRepeattype();
 					   int numberofdaysbefore=Integer.parseInt(numberofdaysbefores);
 					   Toast.makeText(Backup_Start_Activity.this, "settttt"+i, Toast.LENGTH_LONG).show();
 					   if(str_repeatstatus.equals("yes"))
@@ -136,6 +136,7 @@ Toast.makeText(Backup_Start_Activity.this, "onnnnn", Toast.LENGTH_LONG).show();
 						   Log.d("iff","yess");
 						   
 						   int count=Integer.parseInt(str_repeatevery);
+						   int hmyposition=Integer.parseInt(dmy);
 						   int daysbefore=numberofdaysbefore+1;
 						   
 						   // Same units as the receiver: 0 minutes, 1 hours, 2 days, 3 weeks, 4
