@@ -609,9 +609,12 @@ public class SearchFragment1 extends Fragment {
 		monthsNum = new String[] { "01", "02", "03", "04", "05", "06", "07",
 				"08", "09", "10", "11", "12" };
 
-		// Selected year wheel indexes are turned into text through this array.
-		yearAry = new String[] { "2014", "2015", "2016", "2017", "2018",
-				"2019", "2020", "2021", "2022", "2023", "2024" };
+		// Selected year wheel indexes are turned into text through this array, which starts at
+		// this year as the year wheel does.
+		yearAry = new String[11];
+		for (int i = 0; i < yearAry.length; i++) {
+			yearAry[i] = "" + (calendar.get(Calendar.YEAR) + i);
+		}
 
 		month.setViewAdapter(new DateArrayAdapter(getActivity(), months,
 				curMonth));
@@ -660,13 +663,16 @@ public class SearchFragment1 extends Fragment {
 	// example, day 31 with February chosen in a non-leap year becomes 28, which is index 27.
 	void updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar calendar = Calendar.getInstance();
+		int today = calendar.get(Calendar.DAY_OF_MONTH);
+		// The first of the month keeps a short month from rolling over into the next one.
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// The year wheel starts at the current year, so its index is added as an offset.
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)
 				+ year.getCurrentItem());
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		day.setViewAdapter(new DateNumericAdapter(getActivity(), 1, maxDays,
-				calendar.get(Calendar.DAY_OF_MONTH) - 1));
+				today - 1));
 		// Here day.getCurrentItem() still reads the old selection, so it is clamped to the new
 		// month length.
 		int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
