@@ -126,9 +126,9 @@ public class BackupRestoreAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Log.d("click", "skjs");
 				ViewHolder holder = (ViewHolder) v.getTag();
-				// One flag on the adapter decides the tap's effect. True opens the tapped row's
-				// panel, false closes it.
-				if (status) {
+				// The tapped row's own panel decides the tap's effect: a closed panel opens, an
+				// open one closes.
+				if (holder.lnbrefile.getVisibility() != View.VISIBLE) {
 					holder.btnrestoreitemnexpand.setImageResource(R.drawable.up_arrow);
 
 					holder.lnbrefile.setVisibility(View.VISIBLE);

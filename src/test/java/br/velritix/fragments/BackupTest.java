@@ -1,0 +1,98 @@
+package br.velritix.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.almelix.billsreminder.AppTest;
+import com.almelix.billsreminder.NavigationMain;
+import com.almelix.billsreminder.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+/** Backing up the database, listing, restoring and deleting backups, from the drawer's row. */
+public class BackupTest extends AppTest {
+
+	NavigationMain activity;
+	ListView list;
+
+	void openBackups() {
+		activity = start();
+		open(activity, 7);
+		list = (ListView) activity.findViewById(R.id.list_backup);
+	}
+
+	View row(int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	void backUp() throws Exception {
+		activity.findViewById(R.id.btn_backup).performClick();
+		idle();
+		Thread.sleep(1000);
+	}
+
+	static void yes() {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	@Test
+	public void backupIsWrittenAndListed() throws Exception {
+		openBackups();
+		backUp();
+		assertEquals(1, list.getAdapter().getCount());
+		String shown = ((TextView) row(0).findViewById(R.id.txtbackupdate)).getText().toString();
+		File file = new File(activity.getFilesDir(), "Bills_Reminder/Dbdirectry/" + shown + ".sqlite");
+		assertTrue(file.length() > 0);
+	}
+
+	@Test
+	public void restoreBringsBackTheBackupsBillsAndArmsThem() throws Exception {
+		saveBill("Rent", "500", 5, "id-1");
+		openBackups();
+		backUp();
+		saveBill("Gas", "30", 6, "id-2");
+
+		row(0).findViewById(R.id.btnrestoreitemn).performClick();
+		yes();
+		assertEquals(1, db().ShowAllData().size());
+		assertEquals("Rent", db().ShowAllData().get(0).getItemname());
+		assertEquals(1, alarms().size());
+		assertEquals(510, requestCode(alarms().get(0)));
+	}
+
+	@Test
+	public void deleteRemovesTheFileAndTheRow() throws Exception {
+		openBackups();
+		backUp();
+		backUp();
+		assertEquals(2, list.getAdapter().getCount());
+		row(0).findViewById(R.id.deletedbn).performClick();
+		yes();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(1, new File(activity.getFilesDir(), "Bills_Reminder/Dbdirectry").list().length);
+	}
+
+	@Test
+	public void eachRowsArrowOpensItsOwnPanel() throws Exception {
+		openBackups();
+		backUp();
+		backUp();
+		View first = row(0), second = row(1);
+		first.findViewById(R.id.btnrestoreitemnexpand).performClick();
+		second.findViewById(R.id.btnrestoreitemnexpand).performClick();
+		assertEquals(View.VISIBLE, first.findViewById(R.id.lnbrefile).getVisibility());
+		assertEquals(View.VISIBLE, second.findViewById(R.id.lnbrefile).getVisibility());
+		second.findViewById(R.id.btnrestoreitemnexpand).performClick();
+		assertFalse(second.findViewById(R.id.lnbrefile).getVisibility() == View.VISIBLE);
+	}
+}
