@@ -37,6 +37,7 @@ public class NavigationMainTest extends AppTest {
 		assertEquals("1", ((TextView) upcomingRow.findViewById(R.id.counter)).getText().toString());
 		assertEquals("1", ((TextView) drawer.getAdapter().getView(4, null, drawer).findViewById(R.id.counter)).getText().toString());
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof UpcomingFragment);
+		assertEquals(1, ((ListView) activity.findViewById(R.id.l_list_unpaid)).getChildCount());
 		assertEquals("Upcoming", activity.getSupportActionBar().getTitle());
 		assertTrue(!drawer.getAdapter().isEnabled(0) && !drawer.getAdapter().isEnabled(9));
 	}
