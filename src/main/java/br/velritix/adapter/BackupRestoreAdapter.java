@@ -53,7 +53,6 @@ public class BackupRestoreAdapter extends BaseAdapter {
 	Storage storage ;
 	DatabaseHandler databaseHandler;
 	ArrayList<ShowDataEntity> listentity;
-	boolean status = true;
 	List<File> files;
 	ArrayList<ShowDataEntity> listentitypre ;
 	Integer[] imgAry;
@@ -132,9 +131,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 					holder.btnrestoreitemnexpand.setImageResource(R.drawable.up_arrow);
 
 					holder.lnbrefile.setVisibility(View.VISIBLE);
-					status = false;
 				}else{
-					status = true;
 					holder.btnrestoreitemnexpand.setImageResource(R.drawable.down_arrow);
 					holder.lnbrefile.setVisibility(View.GONE);
 

@@ -33,7 +33,6 @@ public class NotesFragment_New extends Fragment {
 	DatabaseHandler databaseHandler;
 	ListView list_notes;
 	Spinner spinnercategory, spinnertype;
-	int categorypos = 0, typepos = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -65,8 +64,6 @@ public class NotesFragment_New extends Fragment {
 		OnItemSelectedListener listener = new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				categorypos = spinnercategory.getSelectedItemPosition();
-				typepos = spinnertype.getSelectedItemPosition();
 				ShowData();
 			}
 
@@ -92,7 +89,8 @@ public class NotesFragment_New extends Fragment {
 	}
 
 	private void ShowData() {
-		adp = new NotesAdapter(getActivity(), databaseHandler.ShowAllNotes(categorypos, typepos));
+		adp = new NotesAdapter(getActivity(), databaseHandler.ShowAllNotes(
+				spinnercategory.getSelectedItemPosition(), spinnertype.getSelectedItemPosition()));
 		list_notes.setAdapter(adp);
 	}
 

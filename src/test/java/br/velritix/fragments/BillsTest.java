@@ -30,8 +30,6 @@ import java.util.Date;
 /** Adding, editing, paying and deleting bills, and the four lists, from the app's start. */
 public class BillsTest extends AppTest {
 
-	static final long DAY = 24 * 60 * 60 * 1000L;
-
 	/** Opens the add form from the shown list's add item. */
 	AddFragmentActivity openForm(NavigationMain activity) {
 		shadowOf(activity).clickMenuItem(R.id.menu_add);
@@ -46,15 +44,6 @@ public class BillsTest extends AppTest {
 		((EditText) form.findViewById(R.id.edttxt_payeeitem_addfragment)).setText(payee);
 		((EditText) form.findViewById(R.id.edtamountt)).setText(amount);
 		((EditText) form.findViewById(R.id.edttxt_notes_addfragment)).setText(notes);
-	}
-
-	static long at(Calendar day, int hour, int minute) {
-		Calendar c = (Calendar) day.clone();
-		c.set(Calendar.HOUR_OF_DAY, hour);
-		c.set(Calendar.MINUTE, minute);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTimeInMillis();
 	}
 
 	@Test
@@ -87,8 +76,7 @@ public class BillsTest extends AppTest {
 		ListView list = (ListView) activity.findViewById(R.id.l_list_unpaid);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("$500.50", ((TextView) activity.findViewById(R.id.txtFragmentRoutekkkprice)).getText().toString());
-		ListView drawer = (ListView) activity.findViewById(R.id.listDrawer);
-		assertEquals("1", ((TextView) drawer.getAdapter().getView(1, null, drawer).findViewById(R.id.counter)).getText().toString());
+		assertEquals("1", drawerCount(activity, 1));
 	}
 
 	@Test
@@ -222,8 +210,7 @@ public class BillsTest extends AppTest {
 		assertEquals(0, alarms().size());
 		assertEquals(0, ((ListView) activity.findViewById(R.id.l_list_unpaid)).getAdapter().getCount());
 		assertEquals("$0", ((TextView) activity.findViewById(R.id.txtFragmentRoutekkkprice)).getText().toString());
-		ListView drawer = (ListView) activity.findViewById(R.id.listDrawer);
-		assertEquals("1", ((TextView) drawer.getAdapter().getView(3, null, drawer).findViewById(R.id.counter)).getText().toString());
+		assertEquals("1", drawerCount(activity, 3));
 	}
 
 	@Test
@@ -237,8 +224,7 @@ public class BillsTest extends AppTest {
 		popup(list, 0, "delete");
 		assertEquals(1, db().ShowAllOverdue().size());
 		assertEquals("$15", ((TextView) activity.findViewById(R.id.txtFragmentRoutekkkprice)).getText().toString());
-		ListView drawer = (ListView) activity.findViewById(R.id.listDrawer);
-		assertEquals("1", ((TextView) drawer.getAdapter().getView(2, null, drawer).findViewById(R.id.counter)).getText().toString());
+		assertEquals("1", drawerCount(activity, 2));
 	}
 
 	@Test
@@ -258,8 +244,7 @@ public class BillsTest extends AppTest {
 		assertEquals("Water", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_itemname)).getText().toString());
 
 		popup(list, 0, "delete");
-		ListView drawer = (ListView) activity.findViewById(R.id.listDrawer);
-		assertEquals("0", ((TextView) drawer.getAdapter().getView(2, null, drawer).findViewById(R.id.counter)).getText().toString());
+		assertEquals("0", drawerCount(activity, 2));
 	}
 
 	@Test

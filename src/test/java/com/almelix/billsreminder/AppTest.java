@@ -108,6 +108,24 @@ public abstract class AppTest {
 		idle();
 	}
 
+	public static final long DAY = 24 * 60 * 60 * 1000L;
+
+	/** The moment of that day at hour:minute, seconds cleared, as the alarms are armed. */
+	public static long at(Calendar day, int hour, int minute) {
+		Calendar c = (Calendar) day.clone();
+		c.set(Calendar.HOUR_OF_DAY, hour);
+		c.set(Calendar.MINUTE, minute);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c.getTimeInMillis();
+	}
+
+	/** The count the drawer shows on the row at this position. */
+	public static String drawerCount(NavigationMain activity, int position) {
+		ListView drawer = (ListView) activity.findViewById(R.id.listDrawer);
+		return ((TextView) drawer.getAdapter().getView(position, null, drawer).findViewById(R.id.counter)).getText().toString();
+	}
+
 	public static Calendar calendarDay(int offset) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, offset);

@@ -34,8 +34,8 @@ public class NavigationMainTest extends AppTest {
 		assertEquals(16, drawer.getAdapter().getCount());
 		View upcomingRow = drawer.getAdapter().getView(1, null, drawer);
 		assertEquals("Upcoming", ((TextView) upcomingRow.findViewById(R.id.title)).getText().toString());
-		assertEquals("1", ((TextView) upcomingRow.findViewById(R.id.counter)).getText().toString());
-		assertEquals("1", ((TextView) drawer.getAdapter().getView(4, null, drawer).findViewById(R.id.counter)).getText().toString());
+		assertEquals("1", drawerCount(activity, 1));
+		assertEquals("1", drawerCount(activity, 4));
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof UpcomingFragment);
 		assertEquals(1, ((ListView) activity.findViewById(R.id.l_list_unpaid)).getChildCount());
 		assertEquals("Upcoming", activity.getSupportActionBar().getTitle());

@@ -24,7 +24,6 @@ import java.util.List;
 /** The reminder notification, the repeat's end, and re-arming after boot and from the re-arm screens. */
 public class ReminderTest extends AppTest {
 
-	static final long DAY = 24 * 60 * 60 * 1000L;
 	Application app = RuntimeEnvironment.getApplication();
 
 	static String ymd(int offset) {
@@ -59,15 +58,6 @@ public class ReminderTest extends AppTest {
 		idle();
 	}
 
-	static long at(int dayOffset, int hour, int minute) {
-		Calendar c = calendarDay(dayOffset);
-		c.set(Calendar.HOUR_OF_DAY, hour);
-		c.set(Calendar.MINUTE, minute);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTimeInMillis();
-	}
-
 	void saveBills() throws Exception {
 		db().SaveIndB("500", "n", "Rent", "0", "2", "0", "no", null, null, null, day(5), 510, "9:30", "id-1", "upcoming");
 		db().SaveIndB("20", "n", "Water", "0", "1", "0", "no", null, null, null, day(-3), 1215, "12:15", "id-2", "upcoming");
@@ -84,13 +74,13 @@ public class ReminderTest extends AppTest {
 			int code = requestCode(alarm);
 			assertTrue(code != 1215);
 			if (code == 510) {
-				assertEquals(at(3, 9, 30), alarm.triggerAtTime);
+				assertEquals(at(calendarDay(3), 9, 30), alarm.triggerAtTime);
 				assertEquals(0, alarm.interval);
 			} else if (code == 745) {
-				assertEquals(at(2, 7, 45), alarm.triggerAtTime);
+				assertEquals(at(calendarDay(2), 7, 45), alarm.triggerAtTime);
 				assertEquals(14 * DAY, alarm.interval);
 			} else {
-				assertEquals(at(30, 22, 10), alarm.triggerAtTime);
+				assertEquals(at(calendarDay(30), 22, 10), alarm.triggerAtTime);
 				assertEquals("cancel", shadowOf(alarm.operation).getSavedIntent().getStringExtra("type"));
 			}
 		}
