@@ -511,7 +511,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 				// The request code is the reminder id. CancelNotification rebuilds it to cancel
 				// this alarm, and a new alarm with the same id replaces the old one.
 				PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(mActivity, id, alamShowIntent,
-						0);
+						PendingIntent.FLAG_UPDATE_CURRENT);
 
 
 				Log.d("objCalendar.getTimeInMillis", "A" + objCalendar.getTimeInMillis());

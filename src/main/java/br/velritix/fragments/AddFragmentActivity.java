@@ -1422,7 +1422,7 @@ public class AddFragmentActivity extends ActionBarActivity implements
 		alamShowIntent.putExtra("date", finaleduedate);
 		alamShowIntent.putExtra("amount", str_amountt);
 		PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this, id,
-				alamShowIntent, 0);
+				alamShowIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Log.d("objCalendar.getTimeInMillis",
 				"A" + objCalendar.getTimeInMillis());
 		Log.d("System.currentTimeMillis()", "AA" + System.currentTimeMillis());

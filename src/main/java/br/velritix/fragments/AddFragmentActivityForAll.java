@@ -1684,10 +1684,9 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 				String finaleduedate=split[2]+"-"+split[1]+"-"+split[0];
 				alamShowIntent.putExtra("date",finaleduedate);
 				alamShowIntent.putExtra("amount", str_amountt);
-				// Flags are 0 and Intent equality ignores extras. A second reminder with the same
-				// id therefore gets the existing PendingIntent, keeping its first extras, and
-				// AlarmManager replaces the earlier alarm with it.
-				PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this, id, alamShowIntent, 0);
+				// FLAG_UPDATE_CURRENT: a second reminder with the same id puts its own extras in the
+				// existing PendingIntent, and AlarmManager replaces the earlier alarm with it.
+				PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this, id, alamShowIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
 				Log.d("objCalendar.getTimeInMillis","A"+objCalendar.getTimeInMillis());
 				Log.d("System.currentTimeMillis()","AA"+System.currentTimeMillis());

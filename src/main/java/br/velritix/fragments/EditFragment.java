@@ -1298,7 +1298,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 		alamShowIntent.putExtra("date", finaleduedate);
 		alamShowIntent.putExtra("amount", str_amountt);
 		PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this, id,
-				alamShowIntent, 0);
+				alamShowIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Log.d("objCalendar.getTimeInMillis", "A"
 				+ objCalendar.getTimeInMillis());

@@ -3,8 +3,12 @@ package br.velritix.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,6 +72,11 @@ public class BackupTest extends AppTest {
 		assertEquals("Rent", db().ShowAllData().get(0).getItemname());
 		assertEquals(1, alarms().size());
 		assertEquals(510, requestCode(alarms().get(0)));
+		alarms().get(0).operation.send();
+		idle();
+		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		String text = shadowOf(manager).getNotification(510).extras.getString(Notification.EXTRA_TEXT);
+		assertTrue(text.startsWith("Rent \n$500 Due in "));
 	}
 
 	@Test

@@ -140,16 +140,23 @@ public class BillsTest extends AppTest {
 
 	@Test
 	public void editRewritesTheBillAndReArmsAtItsTime() throws Exception {
-		saveBill("Rent", "500", 4, "id-1");
+		// The reminder id the form gives a bill due in 4 days at 9:30: day, hour, minute.
+		int id = Integer.parseInt(day(4).substring(0, 2) + "930");
+		db().SaveIndB("500", "notes", "Rent", "0", "1", "0", "no", null, null, null, day(4), id, "9:30", "id-1", "upcoming");
 		NavigationMain activity = start();
 		EditFragment edit = openEdit(activity, R.id.l_list_unpaid);
 		((EditText) edit.findViewById(R.id.edtamountt)).setText("650");
+		((EditText) edit.findViewById(R.id.edttxt_payeeitem_addfragment)).setText("Rent Plus");
 		edit.findViewById(R.id.btn_updatee_addfragment).performClick();
 		assertTrue(edit.isFinishing());
 
 		assertEquals("650", db().ShowAllData().get(0).getAmount());
 		ScheduledAlarm alarm = alarms().get(0);
 		assertEquals(at(calendarDay(4), 9, 30) - DAY, alarm.triggerAtTime);
+		assertEquals(id, requestCode(alarm));
+		Intent armed = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals("Rent Plus", armed.getStringExtra("item"));
+		assertEquals("650", armed.getStringExtra("amount"));
 		assertEquals("$650", ((TextView) back().findViewById(R.id.txtFragmentRoutekkkprice)).getText().toString());
 	}
 
