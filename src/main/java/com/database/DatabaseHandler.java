@@ -288,15 +288,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * An empty string means "no filter" for that argument. The type filter is a substring LIKE
      * when used alone but an exact match when combined with a category. If both are empty, the
-     * last branch runs and matches only rows where both columns are empty strings. A null argument
-     * throws NullPointerException.
+     * first branch runs and its LIKE '%%' matches every row. A null argument throws
+     * NullPointerException.
      */
     public ArrayList<ShowDataEntity> ShowAlldataCatandtype(String catname, String type) {
         ArrayList<ShowDataEntity> flashcardentity = new ArrayList<ShowDataEntity>();
         String selectQuery;
         String[] selectArgs;
 
-        if (catname.equals("") && !type.equals("")) {
+        if (catname.equals("")) {
             selectQuery = "SELECT  *  FROM  bills WHERE type LIKE ?";
             selectArgs = new String[]{"%" + type + "%"};
         } else if (!catname.equals("") && type.equals("")) {
@@ -340,6 +340,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return flashcardentity;
     }
 
@@ -380,6 +381,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return flashcardentity;
     }
 
@@ -423,6 +425,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return flashcardentity;
     }
     public ArrayList<ShowDataEntity> ShowAllUpcomingReminderData() {
@@ -467,6 +470,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return flashcardentity;
     }
 
@@ -506,6 +510,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return flashcardentity;
     }
 
@@ -526,6 +531,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return list;
     }
 
@@ -571,6 +577,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return flashcardentity;
     }
 
@@ -616,6 +623,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return flashcardentity;
     }
 
@@ -633,6 +641,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Log.d("cursorfav", "c" + cursor.getCount() + " " + selectQuery);
         count = cursor.getCount();
 
+        cursor.close();
         return count;
     }
 
@@ -652,6 +661,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Log.d("cursorfav", "c" + cursor.getCount() + " " + selectQuery);
         count = cursor.getCount();
 
+        cursor.close();
         return count;
     }
 
@@ -672,6 +682,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Log.d("cursorfav", "c" + cursor.getCount() + " " + selectQuery);
         count = cursor.getCount();
 
+        cursor.close();
         return count;
     }
 
@@ -712,6 +723,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return flashcardentity;
     }
 
@@ -765,6 +777,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return flashcardentity;
     }
 
@@ -875,6 +888,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return flashcardentity;
     }
 

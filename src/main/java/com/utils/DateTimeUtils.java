@@ -69,8 +69,8 @@ public class DateTimeUtils {
 	        return dayname;
 	   }
         /**
-         * Joins the 24-hour hour and the minute with no separator or padding, so 14:30 gives
-         * "1430".
+         * Joins the 24-hour hour and the two-digit minute with no separator, so 14:30 gives
+         * "1430" and 9:05 gives "905".
          */
         public static String Get_Current_Hour_Minute(){
         	Calendar c = Calendar.getInstance(); 
@@ -78,7 +78,7 @@ public class DateTimeUtils {
         	int minutec=c.get(Calendar.MINUTE);
         	String currenthourminute;
         	if(minutec<10){
-        		currenthourminute=hourc+""+minutec;
+        		currenthourminute=hourc+"0"+minutec;
         	}else{
         		currenthourminute=hourc+""+minutec;
         	}
@@ -89,7 +89,7 @@ public class DateTimeUtils {
         
         
         /**
-         * Same as above but with a colon, so 14:30 gives "14:30" and 9:05 gives "9:5".
+         * Same as above but with a colon, so 14:30 gives "14:30" and 9:05 gives "9:05".
          */
         public static String Get_Current_Hour_Minute_New(){
         	Calendar c = Calendar.getInstance(); 
@@ -97,7 +97,7 @@ public class DateTimeUtils {
         	int minutec=c.get(Calendar.MINUTE);
         	String currenthourminute;
         	if(minutec<10){
-        		currenthourminute=hourc+":"+minutec;
+        		currenthourminute=hourc+":0"+minutec;
         	}else{
         		currenthourminute=hourc+":"+minutec;
         	}

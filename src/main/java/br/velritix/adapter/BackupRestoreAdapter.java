@@ -265,6 +265,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 
 								}
 
+								databaseHandlerold.close();
 								databaseHandlerold.deleteAllDatabase();
 								try {
 
@@ -666,10 +667,9 @@ public class BackupRestoreAdapter extends BaseAdapter {
 
 		Log.d("timestatus", "AA " + "am");
 
-		// The cancel alarm's request code joins "22", the day text, the hour and the minute. Day
-		// "05", hour 9, minute 30 gives "220593", which is 220593. Hour and minute lose leading
-		// zeros, the day keeps them.
-		String idstring = "22"+date+hour+minute;
+		// The cancel alarm's request code joins "2" and the reminder id. Reminder 3050930 gives
+		// "23050930", which is 23050930, so no two reminders share one.
+		String idstring = "2"+alarmId;
 
 		String idstringcancel = idstring.replace(" ", "");
 

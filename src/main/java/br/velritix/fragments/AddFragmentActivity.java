@@ -1316,9 +1316,9 @@ public class AddFragmentActivity extends ActionBarActivity implements
 		Log.d("hour", "AA " + hour);
 		Log.d("minute", "AA " + minute);
 		Log.d("timestatus", "AA " + "am");
-		// Prefixing "22" keeps this request code apart from the normal reminder's code for the
-		// same day and time. Day "05" at 9:07 gives "220597".
-		String idstringcancel = (22 + date).toString() + hour + minute;
+		// Prefixing "2" to the reminder id keeps this request code apart from every normal
+		// reminder's code and from other reminders' cancel codes. Reminder 3050907 gives "23050907".
+		String idstringcancel = "2" + reminderId;
 		idstringcancel = idstringcancel.replace(" ", "");
 		int idcancel = Integer.parseInt(idstringcancel);
 
@@ -1400,10 +1400,11 @@ public class AddFragmentActivity extends ActionBarActivity implements
 		String remindertime = year + "," + month + "," + date + "," + hour
 				+ "," + minute + "," + "am";
 
-		String idstring = (date).toString() + hour + minute;
+		String idstring = (month + date).toString() + (hour < 10 ? "0" : "") + hour
+				+ (minute < 10 ? "0" : "") + minute;
 		idstring = idstring.replace(" ", "");
-		// The request code is the day text, hour and minute run together: day "05" at 9:07 gives
-		// "0597", which parses to 597. It becomes the PendingIntent request code and the "id"
+		// The request code is the month and day text and the two-digit hour and minute run
+		// together: 5 March at 9:07 gives "03050907", which parses to 3050907. It becomes the PendingIntent request code and the "id"
 		// extra, and through the id field it is also the id passed to SaveIndB.
 		id = Integer.parseInt(idstring);
 		// A repeating bill also gets a separate "cancel" broadcast on its repeat-until date.

@@ -1576,10 +1576,10 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 				Log.d("minute","AA "+minute);
 				Log.d("timestatus","AA "+"am");
 			
-				// The request code is "22" + day + hour + minute, e.g. "220795" for day "07" at
-				// 9:05. This keeps it apart from the 795 of the normal alarm for the same
-				// reminder. At most 8 digits, so it always fits an int.
-				String idstringcancel = String.valueOf(22)+date+hour+minute;
+				// The request code is "2" + the reminder id, e.g. "23070905" for reminder 3070905.
+				// This keeps it apart from every normal alarm and from other reminders' cancel
+				// alarms. At most 9 digits, so it always fits an int.
+				String idstringcancel = String.valueOf(2)+reminderId;
 				idstringcancel = idstringcancel.replace(" ", "");
 				int idcancel=Integer.parseInt(idstringcancel);
 				int monthsub=Integer.parseInt(alarmdatea[1])-1;
@@ -1592,8 +1592,8 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 				objCalendar.set(Calendar.MONTH, monthsub);
 				objCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(alarmdatea[0]));
 				
-				// The cancel alarm always fires at 22:10 on the end date. The picked hour and
-				// minute only feed the request code.
+				// The cancel alarm always fires at 22:10 on the end date, whatever hour and minute
+				// were picked.
 				objCalendar.set(Calendar.HOUR_OF_DAY, 22);
 				objCalendar.set(Calendar.MINUTE, 10);
 				objCalendar.set(Calendar.SECOND, 0);
@@ -1663,10 +1663,10 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 				objCalendar.set(Calendar.MILLISECOND, 0);
 				String remindertime=year+","+month+","+date+","+hour+","+minute+","+timestatus;
 				
-				// The request code joins the day text, hour and minute as digits. Day "07", hour
-				// 9, minute 5 gives "0795", which parses to 795. Day "07" at 1:15 and at 11:05
-				// both give "07115", so those reminders share one id.
-				String idstring = String.valueOf(date)+hour+minute;
+				// The request code joins the month and day text and the two-digit hour and minute.
+				// 7 March at 9:05 gives "03070905", which parses to 3070905, so reminders on other
+				// months or times get other ids.
+				String idstring = String.valueOf(month)+date+(hour<10?"0":"")+hour+(minute<10?"0":"")+minute;
 				idstring = idstring.replace(" ", "");
 				id=Integer.parseInt(idstring);
 				// The end-of-repeat alarm is set up first and carries this reminder's id in its

@@ -1279,7 +1279,8 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 
 		String remindertime = year + "," + month + "," + date + "," + hour + ","
 				+ minute + "," + "am";
-		String idstring = date + hour + minute;
+		String idstring = month + date + (hour < 10 ? "0" : "") + hour
+				+ (minute < 10 ? "0" : "") + minute;
 		idstring = idstring.replace(" ", "");
 		id = Integer.parseInt(idstring);
 		if (str_repeatstatus.equals("yes"))
@@ -1411,7 +1412,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 		Log.d("minute", "AA " + minute);
 		Log.d("timestatus", "AA am");
 
-		String idstringcancel = 22 + date + hour + minute;
+		String idstringcancel = "2" + id2;
 
 		idstringcancel = idstringcancel.replace(" ", "");
 		int idcancel = Integer.parseInt(idstringcancel);

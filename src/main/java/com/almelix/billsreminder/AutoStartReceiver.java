@@ -53,6 +53,7 @@ public class AutoStartReceiver extends BroadcastReceiver {
 				    // Any exception in this loop, such as a bad number or a short split, jumps to
 				    // the final catch. Rows after the failing one are then not scheduled.
 				    listentity=databaseHandler.ShowAllData_Without_Paid();
+				    databaseHandler.close();
 	        for(int i=0;i<listentity.size();i++)
 	          {
 	        	Log.d("Devon", "AA "+listentity.get(i).getCategory()+listentity.size());
@@ -248,9 +249,9 @@ private void SetReminderforCancel(Context context, int reminderId, int position)
  Log.d("hour", "AA "+hour);
  Log.d("minute", "AA "+minute);
  Log.d("timestatus", "AA "+"am");
- // "22" is joined as text with the day string, hour and minute. Day "05", hour 9, minute 30 gives
- // "2205930", used as the request code.
- String idstringcancel=22+date+hour+minute+"";
+ // "2" is joined as text with the reminder id. Reminder 3050930 gives "23050930", used as the
+ // request code, so no two reminders share one.
+ String idstringcancel="2"+reminderId;
  idstringcancel=idstringcancel.replace(" ", "");
  int idcancel=Integer.parseInt(idstringcancel);
  int monthsub=Integer.parseInt(alarmdatea[1])-1;
@@ -260,8 +261,7 @@ private void SetReminderforCancel(Context context, int reminderId, int position)
  objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmdatea[2]));
  objCalendar.set(Calendar.MONTH, monthsub);
  objCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(alarmdatea[0]));
- // Fires at 22:10 on the repeat-until day whatever the reminder time is. Hour and minute feed only
- // the request code.
+ // Fires at 22:10 on the repeat-until day whatever the reminder time is.
  objCalendar.set(Calendar.HOUR_OF_DAY, 22);
  objCalendar.set(Calendar.MINUTE, 10);
  objCalendar.set(Calendar.SECOND, 0);

@@ -48,6 +48,7 @@ Toast.makeText(Backup_Start_Activity.this, "onnnnn", Toast.LENGTH_LONG).show();
 	 try {
 		    
 		    listentity=databaseHandler.ShowAllData_Without_Paid();
+		    databaseHandler.close();
 			    for(int i=0;i<listentity.size();i++)
 			    {
 			    	Log.d("Devon", "AA "+listentity.get(i).getCategory());

@@ -68,6 +68,7 @@ public class BackupstartActivityNew extends Activity
 		try 
 		{
 			listentity=databaseHandler.ShowAllData_Without_Paid();
+			databaseHandler.close();
 
 			for(int i=0;i<listentity.size();i++)
 			{
@@ -251,10 +252,11 @@ public class BackupstartActivityNew extends Activity
 		Log.d("timestatus", "AA "+"am");
 
 
-		// Builds the cancel alarm's request code by string concatenation, not addition: "22" + day
-		// text + hour + minute. For example, day "05", 9:30 gives "220593" and then 220593. The
-		// largest case, day "31" at 23:59, gives 8 digits, which fits in an int.
-		String idstringcancel=22+date+hour+minute;
+		// Builds the cancel alarm's request code by string concatenation, not addition: "2" + the
+		// reminder id, so each reminder's cancel alarm has its own code. For example, reminder 3050930
+		// gives "23050930" and then 23050930. The largest id, 12312359, gives 9 digits, which fits in
+		// an int.
+		String idstringcancel="2"+reminderid;
 		idstringcancel=idstringcancel.replace(" ", "");
 		int idcancel=Integer.parseInt(idstringcancel);
 		// Zero-based month, as in onCreate.

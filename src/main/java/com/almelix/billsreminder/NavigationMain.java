@@ -159,6 +159,7 @@ public class NavigationMain extends ActionBarActivity {
 				// ALL Upcoming Bills Count
 				
 				int upcoming_count = databaseHandler.ShowAllUpcomingReminderData_Count();
+				databaseHandler.close();
 				Log.d("Paid","BillsUpcoming>>"+upcoming_count);
 				
 				
@@ -407,7 +408,7 @@ public class NavigationMain extends ActionBarActivity {
 
         intent.setType("text/plain");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-        intent.putExtra(Intent.EXTRA_SUBJECT, "About Secret Diary");
+        intent.putExtra(Intent.EXTRA_SUBJECT, "About Bills Reminder");
         intent.putExtra(Intent.EXTRA_TEXT, "Hi I have downloaded Bills Reminder app \nIt is very useful app for reminder bills easily.\nYou should also try"+"\n https://play.google.com/store/apps/details?id=com.almelix.billsreminder");
         startActivity(Intent.createChooser(intent, "Share via"));
 		

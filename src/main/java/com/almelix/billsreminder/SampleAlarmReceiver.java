@@ -52,8 +52,9 @@ public class SampleAlarmReceiver extends BroadcastReceiver
 		 name = intent.getStringExtra("item");
 			id = intent.getStringExtra("id");
 			type = intent.getStringExtra("type");
-			// A type extra is required; without it, equals is called on null and onReceive throws.
-			if(type.equals("normal")){
+			// Without a type extra, as from setAlarm, the intent takes the cancel branch, whose
+			// parse of the missing id is caught there.
+			if("normal".equals(type)){
 				duedate = intent.getStringExtra("date");
 			Log.d("sample alarm","DD "+duedate);
 			amount = intent.getStringExtra("amount");

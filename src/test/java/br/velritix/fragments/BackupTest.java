@@ -62,17 +62,19 @@ public class BackupTest extends AppTest {
 	@Test
 	public void restoreBringsBackTheBackupsBillsAndArmsThem() throws Exception {
 		saveBill("Rent", "500", 5, "id-1");
+		// Two bills of other months at the same time, ending the same day: each keeps its end alarm.
+		db().SaveIndB("30", "n", "Gym", "0", "1", "0", "yes", "2", "3", day(30), day(3), 745, "7:45", "id-3", "upcoming");
+		db().SaveIndB("40", "n", "Swim", "0", "1", "0", "yes", "2", "3", day(30), day(3), 1745, "7:45", "id-4", "upcoming");
 		openBackups();
 		backUp();
 		saveBill("Gas", "30", 6, "id-2");
 
 		row(0).findViewById(R.id.btnrestoreitemn).performClick();
 		yes();
-		assertEquals(1, db().ShowAllData().size());
+		assertEquals(3, db().ShowAllData().size());
 		assertEquals("Rent", db().ShowAllData().get(0).getItemname());
-		assertEquals(1, alarms().size());
-		assertEquals(510, requestCode(alarms().get(0)));
-		alarms().get(0).operation.send();
+		assertEquals(5, alarms().size());
+		alarm(510).operation.send();
 		idle();
 		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		String text = shadowOf(manager).getNotification(510).extras.getString(Notification.EXTRA_TEXT);

@@ -68,7 +68,7 @@ public class BillsTest extends AppTest {
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(due.getTime()), bill.getDuedate());
 		assertEquals("10:15", bill.getRemindertime());
 		ScheduledAlarm alarm = alarms().get(0);
-		int id = Integer.parseInt(new SimpleDateFormat("dd").format(due.getTime()) + "1015");
+		int id = Integer.parseInt(new SimpleDateFormat("MMdd").format(due.getTime()) + "1015");
 		assertEquals(id, requestCode(alarm));
 		assertEquals(at(due, 10, 15) - DAY, alarm.triggerAtTime);
 
@@ -140,8 +140,8 @@ public class BillsTest extends AppTest {
 
 	@Test
 	public void editRewritesTheBillAndReArmsAtItsTime() throws Exception {
-		// The reminder id the form gives a bill due in 4 days at 9:30: day, hour, minute.
-		int id = Integer.parseInt(day(4).substring(0, 2) + "930");
+		// The reminder id the form gives a bill due in 4 days at 9:30: month, day, hour, minute.
+		int id = Integer.parseInt(day(4).substring(3, 5) + day(4).substring(0, 2) + "0930");
 		db().SaveIndB("500", "notes", "Rent", "0", "1", "0", "no", null, null, null, day(4), id, "9:30", "id-1", "upcoming");
 		NavigationMain activity = start();
 		EditFragment edit = openEdit(activity, R.id.l_list_unpaid);
@@ -278,6 +278,8 @@ public class BillsTest extends AppTest {
 		form.findViewById(R.id.btn_save_addfragment).performClick();
 		assertTrue(form.isFinishing());
 		assertEquals(at(due, Integer.parseInt(shown[0]), Integer.parseInt(shown[1])) - DAY, alarms().get(0).triggerAtTime);
+		String hour = (shown[0].length() == 1 ? "0" : "") + shown[0];
+		assertEquals(Integer.parseInt(new SimpleDateFormat("MMdd").format(due.getTime()) + hour + shown[1]), requestCode(alarms().get(0)));
 		assertEquals("Insurance", db().ShowAllUpcomingReminderData().get(0).getItemname());
 	}
 }

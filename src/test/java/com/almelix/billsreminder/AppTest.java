@@ -37,7 +37,7 @@ public abstract class AppTest {
 
 	@Before
 	public void runLoadsInline() {
-		// The app never closes its cursors; leave the leak reports out of the test output.
+		// The app leaves most database connections open; leave the leak reports out of the test output.
 		dalvik.system.CloseGuard.setEnabled(false);
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 	}
@@ -87,6 +87,14 @@ public abstract class AppTest {
 
 	public static int requestCode(ScheduledAlarm alarm) {
 		return shadowOf(alarm.operation).getRequestCode();
+	}
+
+	/** The scheduled alarm with this request code, or null. */
+	public static ScheduledAlarm alarm(int code) {
+		for (ScheduledAlarm alarm : alarms()) {
+			if (requestCode(alarm) == code) return alarm;
+		}
+		return null;
 	}
 
 	public static Dialog dialog() {

@@ -51,6 +51,10 @@ public class ReminderTest extends AppTest {
 		assertEquals("Rent \n€500 Due Today", fire(101, 0));
 		assertEquals("Rent \n€500 Overdue in " + ymd(-2), fire(102, -2));
 		assertEquals("Rent \n€500 Due in " + ymd(4), fire(103, 4));
+		// An alarm that carries no bill, as setAlarm arms it, fires without a crash.
+		new SampleAlarmReceiver().setAlarm(app, 0);
+		alarms().get(0).operation.send();
+		idle();
 	}
 
 	void boot() {
@@ -67,16 +71,18 @@ public class ReminderTest extends AppTest {
 	@Test
 	public void bootArmsFutureAndRepeatingBillsOnly() throws Exception {
 		saveBills();
+		// Another month's bill at the same time, ending the same day: its own end alarm too.
+		db().SaveIndB("40", "n", "Swim", "0", "1", "0", "yes", "2", "3", day(30), day(3), 1745, "7:45", "id-4", "upcoming");
 		boot();
 		List<ScheduledAlarm> alarms = alarms();
-		assertEquals(3, alarms.size());
+		assertEquals(5, alarms.size());
 		for (ScheduledAlarm alarm : alarms) {
 			int code = requestCode(alarm);
 			assertTrue(code != 1215);
 			if (code == 510) {
 				assertEquals(at(calendarDay(3), 9, 30), alarm.triggerAtTime);
 				assertEquals(0, alarm.interval);
-			} else if (code == 745) {
+			} else if (code == 745 || code == 1745) {
 				assertEquals(at(calendarDay(2), 7, 45), alarm.triggerAtTime);
 				assertEquals(14 * DAY, alarm.interval);
 			} else {
