@@ -943,10 +943,9 @@ public class AddFragmentActivity extends ActionBarActivity implements
 			Expression e = new Expression(calc).setPrecision(0);
 			e.addOperator(e.new Operator("/", 30, true) {
 				public BigDecimal eval(BigDecimal v1, BigDecimal v2) {
-					// Division rounds to precision (5) significant digits, half up. For example,
-					// 1/3 gives 0.33333 and 10/3 gives 3.3333.
-					MathContext mc = new MathContext(precision);
-					BigDecimal answer = (v1.divide(v2, mc));
+					// Division rounds to precision (5) decimal places, half up. For example,
+					// 1/3 gives 0.33333 and 10/3 gives 3.33333.
+					BigDecimal answer = (v1.divide(v2, precision, BigDecimal.ROUND_HALF_UP));
 					return answer;
 				}
 			});
@@ -1108,10 +1107,11 @@ public class AddFragmentActivity extends ActionBarActivity implements
 						do {
 							ixPrev = ix;
 							// This is the Newton step ix = (ix + n / ix) / 2 in integers. The loop
-							// ends when a step no longer changes ix.
+							// ends when a step no longer changes ix or raises it by one, as it does
+							// back and forth when n is one less than a square.
 							ix = ix.add(n.divide(ix)).shiftRight(1);
 							Thread.yield();
-						} while (ix.compareTo(ixPrev) != 0);
+						} while (ix.compareTo(ixPrev) != 0 && !ix.equals(ixPrev.add(BigInteger.ONE)));
 
 						// Scale the integer root back down by precision digits.
 						i = new BigDecimal(ix, precision);
@@ -1521,7 +1521,7 @@ public class AddFragmentActivity extends ActionBarActivity implements
 	@Override
 	public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minuten) {
 		// hour and minute feed the alarm time in SetReminder.
-		duetime_addfragment.setText(hourOfDay + ":" + minuten);
+		duetime_addfragment.setText(hourOfDay + ":" + setpading("" + minuten));
 
 		hour = hourOfDay;
 		minute = minuten;
@@ -1641,7 +1641,7 @@ public class AddFragmentActivity extends ActionBarActivity implements
 
 		@Override
 		public void onTimeSet(TimePicker view, int hourOfDay, int minuten) {
-			duetime_addfragment.setText(hourOfDay + ":" + minuten);
+			duetime_addfragment.setText(hourOfDay + ":" + setpading("" + minuten));
 
 			hour = hourOfDay;
 			minute = minuten;

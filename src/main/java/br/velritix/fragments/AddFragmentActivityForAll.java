@@ -475,9 +475,9 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 
 		@Override
 		public void onTimeSet(TimePicker view, int hourOfDay, int minuten) {
-			// The text is not padded, e.g. "9:5". SetReminder reads hour and minute, not this
+			// The minute is padded, e.g. "9:05". SetReminder reads hour and minute, not this
 			// text.
-			duetime_addfragment.setText(hourOfDay+":"+minuten);
+			duetime_addfragment.setText(hourOfDay+":"+setpading(""+minuten));
 			hour=hourOfDay;
 			minute=minuten;
 				
@@ -1112,12 +1112,10 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 
 							e.addOperator(e.new Operator("/", 30, true) {
 									public BigDecimal eval(BigDecimal v1, BigDecimal v2) {
-								// Division keeps precision significant digits, not decimal places.
-								// With precision 5, 2/3 gives 0.66667. Division by zero throws and
+								// Division keeps precision decimal places, so a large amount keeps
+								// its units: 123456/7 gives 17636.57143. Division by zero throws and
 								// ends in the "Input error." toast.
-								MathContext mc = new MathContext(precision);
-
-								BigDecimal answer = v1.divide(v2, mc);
+								BigDecimal answer = v1.divide(v2, precision, RoundingMode.HALF_UP);
 
 								return answer;
 									}
@@ -1315,7 +1313,9 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 							                ix = ix.add(n.divide(ix)).shiftRight(1);
 							                
 							                Thread.yield();
-							            } while (ix.compareTo(ixPrev)!=0);
+							            // A step up by one ends it too: when n is one less than a square the
+							            // steps go back and forth between two values.
+							            } while (ix.compareTo(ixPrev)!=0 && !ix.equals(ixPrev.add(BigInteger.ONE)));
 							            answer = new BigDecimal(ix,precision);
 									}
 									return answer;
@@ -1769,7 +1769,7 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 			@Override
 			public void onTimeSet(RadialPickerLayout view, int hourOfDay,int minuten) {
 				// Same handling as ontime, for the radial library dialog.
-				duetime_addfragment.setText(hourOfDay+":"+minuten);
+				duetime_addfragment.setText(hourOfDay+":"+setpading(""+minuten));
 				hour=hourOfDay;
 				minute=minuten;
 				

@@ -14,7 +14,6 @@ import com.almelix.billsreminder.R;
 import com.utils.Expression;
 
 import java.math.BigDecimal;
-import java.math.MathContext;
 
 /**
  * The bill form's calculator as a screen: the keys build the expression in the display, and
@@ -75,7 +74,7 @@ public class CalculatorFragment extends Fragment {
 			Expression e = new Expression(editText.getText().toString()).setPrecision(0);
 			e.addOperator(e.new Operator("/", 30, true) {
 				public BigDecimal eval(BigDecimal v1, BigDecimal v2) {
-					return v1.divide(v2, new MathContext(precision));
+					return v1.divide(v2, precision, BigDecimal.ROUND_HALF_UP);
 				}
 			});
 			editText.setText(e.eval().toPlainString());

@@ -872,8 +872,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 					e.addOperator(e.new Operator("/", 30, true) {
 						@Override
 						public BigDecimal eval(BigDecimal v1, BigDecimal v2) {
-							MathContext mc = new MathContext(precision);
-							BigDecimal answer = v1.divide(v2, mc);
+							BigDecimal answer = v1.divide(v2, precision, BigDecimal.ROUND_HALF_UP);
 							return answer;
 						}
 					});
@@ -1042,13 +1041,14 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 							int bits = n.bitLength() + 1 >> 1;
 							BigInteger ix = n.shiftRight(bits);
 							BigInteger ixPrev;
-							// Keep going until ix doesn't change
+							// Keep going until ix doesn't change or goes up by one, which it does
+							// back and forth when n is one less than a square
 							do {
 								ixPrev = ix;
 								ix = ix.add(n.divide(ix))
 										.shiftRight(1);
 								Thread.yield();
-							} while (ix.compareTo(ixPrev) != 0);
+							} while (ix.compareTo(ixPrev) != 0 && !ix.equals(ixPrev.add(BigInteger.ONE)));
 							return new BigDecimal(ix, precision);
 						}
 					});
@@ -1464,7 +1464,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 	public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minuten) {
 		Toast.makeText(this, "standard"+hourOfDay + "-" + minuten,
 				Toast.LENGTH_LONG).show();
-		duetime_addfragment.setText(hourOfDay + ":" + minuten);
+		duetime_addfragment.setText(hourOfDay + ":" + setpading("" + minuten));
 		hour = hourOfDay;
 		minute = minuten;
 	}
@@ -1656,7 +1656,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 					EditFragment.this,
 					new StringBuilder().append(hourOfDay).append("-")
 							.append(minuten), Toast.LENGTH_LONG).show();
-			duetime_addfragment.setText(hourOfDay + ":" + minuten);
+			duetime_addfragment.setText(hourOfDay + ":" + setpading("" + minuten));
 			hour = hourOfDay;
 			minute = minuten;
 

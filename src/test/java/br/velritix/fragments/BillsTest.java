@@ -269,6 +269,11 @@ public class BillsTest extends AppTest {
 	public void formForAllArmsAtTheShownTimeWhenNoneIsPicked() throws Exception {
 		AddFragmentActivityForAll form = Robolectric.buildActivity(AddFragmentActivityForAll.class).setup().get();
 		idle();
+		form.findViewById(R.id.img_time_duedate_addfragment).performClick();
+		idle();
+		assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
+				shadowOf((android.app.TimePickerDialog) dialog()).getHourOfDay());
+		dialog().dismiss();
 		Calendar due = calendarDay(3);
 		form.findViewById(R.id.img_calender_duedate_addfragment).performClick();
 		idle();
@@ -281,5 +286,16 @@ public class BillsTest extends AppTest {
 		String hour = (shown[0].length() == 1 ? "0" : "") + shown[0];
 		assertEquals(Integer.parseInt(new SimpleDateFormat("MMdd").format(due.getTime()) + hour + shown[1]), requestCode(alarms().get(0)));
 		assertEquals("Insurance", db().ShowAllUpcomingReminderData().get(0).getItemname());
+	}
+
+	@Test
+	public void formForAllCalculatorKeepsALargeQuotientsUnits() throws Exception {
+		AddFragmentActivityForAll form = Robolectric.buildActivity(AddFragmentActivityForAll.class).setup().get();
+		form.findViewById(R.id.txtadddnns).performClick();
+		android.app.Dialog calc = dialog();
+		((EditText) calc.findViewById(R.id.editText1)).setText("123456/7");
+		calc.findViewById(R.id.buttonEqual).performClick();
+		calc.findViewById(R.id.buttonok).performClick();
+		assertEquals("17636.57143", ((EditText) form.findViewById(R.id.edtamountt)).getText().toString());
 	}
 }

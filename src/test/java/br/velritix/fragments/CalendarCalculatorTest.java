@@ -52,7 +52,7 @@ public class CalendarCalculatorTest extends AppTest {
 				R.id.button2, R.id.buttonEqual);
 		assertEquals("18", display.getText().toString());
 		press(activity, R.id.buttonDivide, R.id.button7, R.id.buttonEqual);
-		assertEquals("2.5714", display.getText().toString());
+		assertEquals("2.57143", display.getText().toString());
 
 		press(activity, R.id.buttonReset, R.id.button5, R.id.buttonDivide, R.id.buttonEqual);
 		assertEquals("Input error.", ShadowToast.getTextOfLatestToast());
