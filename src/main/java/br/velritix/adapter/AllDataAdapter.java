@@ -168,10 +168,10 @@ public class AllDataAdapter extends BaseAdapter {
 			long hoursInMilli = minutesInMilli * 60;
 			long daysInMilli = hoursInMilli * 24;
 
-			// Integer division truncates toward zero. Three days ahead gives 259,200,000 /
-			// 86,400,000 = 3. Across a daylight-saving change the gap can be an hour short and
-			// drop a day.
-			diffDays = different / daysInMilli;
+			// The quotient is rounded to whole days. Three days ahead gives 259,200,000 /
+			// 86,400,000 = 3. Across a daylight-saving change the gap is an hour short or long,
+			// and rounding still gives the day count.
+			diffDays = Math.round((double) different / daysInMilli);
 			Log.d("diffDays","Abc "+different+"   "+ diffDays);
 			System.out.println(diffDays);
 		}

@@ -153,10 +153,11 @@ public class OverdueAdapter extends BaseAdapter {
    				Date date1 = myFormat.parse(duedate);
    				Date date2 = myFormat.parse(todayAsString);
    				// Example: a due date two days before today gives 172,800,000 ms, and dividing by
-   				// 86,400,000 ms per day gives 2. Partial days are truncated.
+   				// 86,400,000 ms per day gives 2. The quotient is rounded, so a day an hour short
+   				// across a daylight-saving change still counts.
    				long diff = Math.abs((date1.getTime() - date2.getTime()));
 
-   				 diffDays = diff / (24 * 60 * 60 * 1000);
+   				 diffDays = Math.round(diff / (24 * 60 * 60 * 1000.0));
 
    				System.out.println(diffDays);
 

@@ -143,7 +143,8 @@ public class UpcomingAdapter extends BaseAdapter {
 		       SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		       Date date1 = df.parse(strdate);
 		        Date date2 = df.parse(todayAsString);
-		        diffDays = (long)(Math.abs(date1.getTime() - date2.getTime()) / (1000*60*60*24));
+		        // Rounded, so a day an hour short across a daylight-saving change still counts.
+		        diffDays = Math.round(Math.abs(date1.getTime() - date2.getTime()) / (1000*60*60*24.0));
 		        System.out.println(diffDays);
 		    } catch (Exception e1) {
 		        System.out.println("exception " + e1);

@@ -199,7 +199,7 @@ public class BillsTest extends AppTest {
 	}
 
 	@Test
-	public void markAsPaidStoresTodayAndCancelsTheAlarm() throws Exception {
+	public void markAsPaidStoresThePickedDayAndCancelsTheAlarm() throws Exception {
 		NavigationMain activity = start();
 		AddFragmentActivity form = openForm(activity);
 		form.findViewById(R.id.img_calender_duedate_addfragment).performClick();
@@ -211,13 +211,17 @@ public class BillsTest extends AppTest {
 		activity = back();
 
 		popup((ListView) activity.findViewById(R.id.l_list_unpaid), 0, "Mark as Paid");
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		assertEquals(today, ((TextView) dialog().findViewById(R.id.date)).getText().toString());
+		((android.widget.DatePicker) dialog().findViewById(R.id.datepicker)).updateDate(2026, 0, 15);
 		dialog().findViewById(R.id.buttonokdone).performClick();
 		idle();
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), db().ShowAllPaid().get(0).getCompletedate_paid());
+		assertEquals("2026-01-15", db().ShowAllPaid().get(0).getCompletedate_paid());
 		assertEquals(0, alarms().size());
 		assertEquals(0, ((ListView) activity.findViewById(R.id.l_list_unpaid)).getAdapter().getCount());
 		assertEquals("$0", ((TextView) activity.findViewById(R.id.txtFragmentRoutekkkprice)).getText().toString());
 		assertEquals("1", drawerCount(activity, 3));
+		assertNull(((ListView) back().findViewById(R.id.l_list_unpaid)).getAdapter());
 	}
 
 	@Test
@@ -232,6 +236,12 @@ public class BillsTest extends AppTest {
 		assertEquals(1, db().ShowAllOverdue().size());
 		assertEquals("$15", ((TextView) activity.findViewById(R.id.txtFragmentRoutekkkprice)).getText().toString());
 		assertEquals("1", drawerCount(activity, 2));
+
+		popup(list, 0, "Mark as Paid");
+		dialog().findViewById(R.id.buttonokdone).performClick();
+		idle();
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), db().ShowAllPaid().get(0).getCompletedate_paid());
+		assertNull(((ListView) back().findViewById(R.id.l_list_unpaid)).getAdapter());
 	}
 
 	@Test
@@ -297,5 +307,37 @@ public class BillsTest extends AppTest {
 		calc.findViewById(R.id.buttonEqual).performClick();
 		calc.findViewById(R.id.buttonok).performClick();
 		assertEquals("17636.57143", ((EditText) form.findViewById(R.id.edtamountt)).getText().toString());
+	}
+
+	/** A zone of today's offset whose clocks go forward an hour at 1:00 on the day this many days away. */
+	static java.util.TimeZone springForwardIn(int days) {
+		Calendar start = calendarDay(days), end = calendarDay(days + 100);
+		return new java.util.SimpleTimeZone(java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()), "Spring",
+				start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH), 0, 3600000,
+				end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH), 0, 3600000);
+	}
+
+	static String dayCount(ListView list) {
+		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_catname)).getText().toString();
+	}
+
+	@Test
+	public void listsCountWholeDaysAcrossAClockChange() throws Exception {
+		saveBill("Rent", "500", 20, "id-1");
+		saveBill("Water", "20", -20, "id-2");
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		java.util.TimeZone ahead = springForwardIn(10), behind = springForwardIn(-10);
+		NavigationMain activity = start();
+		try {
+			java.util.TimeZone.setDefault(ahead);
+			assertEquals("Due in 20 days", dayCount((ListView) activity.findViewById(R.id.l_list_unpaid)));
+			open(activity, 4);
+			assertEquals("Due in 20 days", dayCount((ListView) activity.findViewById(R.id.list_view_all)));
+			java.util.TimeZone.setDefault(behind);
+			open(activity, 2);
+			assertEquals("20day past due", dayCount((ListView) activity.findViewById(R.id.l_list_unpaid)));
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
 	}
 }
