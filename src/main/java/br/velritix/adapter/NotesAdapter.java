@@ -32,10 +32,9 @@ import java.util.ArrayList;
 
 public class NotesAdapter extends BaseAdapter {
 	/**
-	 * This field is static, so every NotesAdapter shares the activity passed to the most recent
-	 * constructor. Dialogs and intents open against that activity.
+	 * The activity passed to this adapter's constructor. Dialogs and intents open against it.
 	 */
-	private static Activity activity;
+	private Activity activity;
 	private LayoutInflater mLayoutInflater = null;
 
 	private String name;

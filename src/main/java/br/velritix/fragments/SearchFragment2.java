@@ -185,19 +185,20 @@ public class SearchFragment2 extends Fragment {
 	private String progress_dialog_msg = "";
 	class AsyncLoadLoadData extends AsyncTask<Void, Void, Void> {
 		boolean flag = false;
+		ArrayList<ShowDataEntity> loaded;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			progress_dialog_msg = "loading";
-			// listentity is replaced on the worker thread. ShowData reads it only after
-			// onPostExecute posts to mHandler, so the UI never sees a half-built list.
-			listentity = databaseHandler.ShowAlldataCatandtype(category,
+			// The worker thread fills loaded. listentity, which the rows' taps read, is replaced
+			// on the UI thread in onPostExecute, just before ShowData shows the new list.
+			loaded = databaseHandler.ShowAlldataCatandtype(category,
 					type);
-			Log.d("Riteshsize", "AA " + listentity.size());
-			for (int i = 0; i < listentity.size(); i++) {
-				Log.d("Ritesh", "AA " + listentity.get(i).getCategory());
-				Log.d("Ritesh1", "AA " + listentity.get(i).getType());
-				Log.d("Ritesh2", "AA " + listentity.get(i).getItemname());
+			Log.d("Riteshsize", "AA " + loaded.size());
+			for (int i = 0; i < loaded.size(); i++) {
+				Log.d("Ritesh", "AA " + loaded.get(i).getCategory());
+				Log.d("Ritesh1", "AA " + loaded.get(i).getType());
+				Log.d("Ritesh2", "AA " + loaded.get(i).getItemname());
 			}
 			return null;
 		}
@@ -205,6 +206,7 @@ public class SearchFragment2 extends Fragment {
 		@Override
 		protected void onPostExecute(final Void unused) {
 			// This is executed on UI thread.
+			listentity = loaded;
 			try {
 				// Posting a message instead of calling ShowData directly means any exception
 				// thrown by ShowData is caught inside the handler.

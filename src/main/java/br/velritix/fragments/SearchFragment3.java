@@ -203,10 +203,10 @@ public class SearchFragment3 extends Fragment {
 												+ mSelectedRow,
 										Toast.LENGTH_SHORT).show();
 							} else if (actionId == ID_MARK_PAID) {
-								// Marking paid cancels the alarm and removes the row from the
-								// in-memory list only. No database call is made here.
-								listentity.get(
-										mSelectedRow).getDateid();
+								// Marking paid stores today as the paid date, cancels the alarm and
+								// removes the row from the in-memory list.
+								databaseHandler.markaspaidbills(listentity.get(
+										mSelectedRow).getDateid(), new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
 
 								// parseInt throws NumberFormatException on a non-numeric reminder
 								// id, before anything is cancelled or removed.

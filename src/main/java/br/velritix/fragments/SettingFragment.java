@@ -471,7 +471,7 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 
 	// Class For Show Item Back
 	@SuppressLint("ValidFragment")
-	public class FragmentDialog extends DialogFragment {
+	public static class FragmentDialog extends DialogFragment {
 		public static final String TAG = "fragment_dialog";
 
 		final int[] images = {
@@ -555,7 +555,7 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 
 	// Select Item Back grid in Dialog
 	@SuppressLint("ValidFragment")
-	public class SimpleFragment extends Fragment {
+	public static class SimpleFragment extends Fragment {
 		int id;
 		public static final String ID_BUNDLE = "bundle";
 
@@ -590,7 +590,7 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 					}
 					SavedSharedPrefrence pref = new SavedSharedPrefrence();
 					pref.saveitemcolor(getActivity(), position);
-					imgsetcolor
+					getActivity().findViewById(R.id.imgsetcolor)
 							.setBackgroundResource(Constant.Show[position]);
 
 				}
@@ -603,7 +603,7 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 
 	// Select Item Back List in Dialog
 	@SuppressLint("ValidFragment")
-	public class Secondfragment extends Fragment {
+	public static class Secondfragment extends Fragment {
 		int id;
 		public static final String ID_BUNDLE = "bundle";
 
@@ -637,7 +637,7 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 					}
 					SavedSharedPrefrence pref = new SavedSharedPrefrence();
 					pref.saveitemcolor(getActivity(), position);
-					imgsetcolor
+					getActivity().findViewById(R.id.imgsetcolor)
 							.setBackgroundResource(Constant.Show[position]);
 
 				}

@@ -103,6 +103,9 @@ public class SettingsTest extends AppTest {
 		NavigationMain activity = settings();
 		activity.findViewById(R.id.imgsetcolor).performClick();
 		idle();
+		// Turning the screen brings the dialog back on the new activity.
+		activity = main.recreate().get();
+		idle();
 		DialogFragment colours = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_dialog");
 		GridView grid = (GridView) colours.getView().findViewById(R.id.grid1);
 		grid.performItemClick(null, 3, 3);

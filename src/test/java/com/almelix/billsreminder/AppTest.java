@@ -65,7 +65,7 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	ActivityController<NavigationMain> main;
+	protected ActivityController<NavigationMain> main;
 
 	public NavigationMain start() {
 		main = Robolectric.buildActivity(NavigationMain.class).setup();
