@@ -1400,12 +1400,13 @@ public class AddFragmentActivity extends ActionBarActivity implements
 		String remindertime = year + "," + month + "," + date + "," + hour
 				+ "," + minute + "," + "am";
 
-		String idstring = (month + date).toString() + (hour < 10 ? "0" : "") + hour
-				+ (minute < 10 ? "0" : "") + minute;
+		String idstring = (month + date).toString() + setpading("" + hour)
+				+ setpading("" + minute);
 		idstring = idstring.replace(" ", "");
 		// The request code is the month and day text and the two-digit hour and minute run
-		// together: 5 March at 9:07 gives "03050907", which parses to 3050907. It becomes the PendingIntent request code and the "id"
-		// extra, and through the id field it is also the id passed to SaveIndB.
+		// together: 5 March at 9:07 gives "03050907", which parses to 3050907. It becomes the
+		// PendingIntent request code and the "id" extra, and through the id field it is also the
+		// id passed to SaveIndB.
 		id = Integer.parseInt(idstring);
 		// A repeating bill also gets a separate "cancel" broadcast on its repeat-until date.
 		if (str_repeatstatus.equals("yes")) {

@@ -1666,7 +1666,7 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 				// The request code joins the month and day text and the two-digit hour and minute.
 				// 7 March at 9:05 gives "03070905", which parses to 3070905, so reminders on other
 				// months or times get other ids.
-				String idstring = String.valueOf(month)+date+(hour<10?"0":"")+hour+(minute<10?"0":"")+minute;
+				String idstring = String.valueOf(month)+date+setpading(""+hour)+setpading(""+minute);
 				idstring = idstring.replace(" ", "");
 				id=Integer.parseInt(idstring);
 				// The end-of-repeat alarm is set up first and carries this reminder's id in its

@@ -1279,8 +1279,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 
 		String remindertime = year + "," + month + "," + date + "," + hour + ","
 				+ minute + "," + "am";
-		String idstring = month + date + (hour < 10 ? "0" : "") + hour
-				+ (minute < 10 ? "0" : "") + minute;
+		String idstring = month + date + setpading("" + hour) + setpading("" + minute);
 		idstring = idstring.replace(" ", "");
 		id = Integer.parseInt(idstring);
 		if (str_repeatstatus.equals("yes"))

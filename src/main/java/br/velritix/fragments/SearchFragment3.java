@@ -37,7 +37,9 @@ import com.almelix.billsreminder.SampleAlarmReceiver;
 import com.utils.SavedSharedPrefrence;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Lists bills whose dates fall in a fixed range and offers view, mark-as-paid and delete on each
@@ -206,7 +208,7 @@ public class SearchFragment3 extends Fragment {
 								// Marking paid stores today as the paid date, cancels the alarm and
 								// removes the row from the in-memory list.
 								databaseHandler.markaspaidbills(listentity.get(
-										mSelectedRow).getDateid(), new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+										mSelectedRow).getDateid(), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 
 								// parseInt throws NumberFormatException on a non-numeric reminder
 								// id, before anything is cancelled or removed.
