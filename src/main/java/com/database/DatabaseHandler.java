@@ -41,7 +41,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     String mydate;
     SharedPreferences sh_Pref;
     private String prefName = "MyPref";
-    String iname = "no";
+    String backupName = "no";
     /**
      * This path is where the file is checked, copied to and opened. The constructors set it to the
      * context's own database folder, the same one that deleteAllDatabase removes from.
@@ -49,19 +49,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private String DB_PATH = "/data/data/com.almelix.billsreminder/databases/";
     private Context activity;
 
-    // idns is the name of a backup file to restore from, or "no" to use the bundled database
-    public DatabaseHandler(Activity mActivity, String idns) throws IOException {
+    // backupName is the name of a backup file to restore from, or "no" to use the bundled database
+    public DatabaseHandler(Activity mActivity, String backupName) throws IOException {
         // Version 1 with an empty onUpgrade means a version bump would not change the schema of an
         // existing file.
         super(mActivity, DB_NAME, null, 1);
         activity = mActivity;
         DB_PATH = mActivity.getDatabasePath(DB_NAME).getParent() + "/";
-        // iname has to be set before createdatabase runs, because it chooses between the bundled
-        // asset and a backup file. The Context constructor leaves it at "no", so that constructor
+        // backupName has to be set before createdatabase runs, because it chooses between the
+        // bundled asset and a backup file. The Context constructor leaves it at "no", so that constructor
         // always copies the asset.
-        iname = idns;
+        this.backupName = backupName;
 
-        // If the database file already exists, it is opened as it is and the backup name in idns
+        // If the database file already exists, it is opened as it is and backupName
         // is ignored. A restore only takes effect when no file exists at DB_PATH + DB_NAME.
         boolean dbexist = checkdatabase();
         if (dbexist) {
@@ -97,7 +97,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // already exist.
             this.getReadableDatabase();
             try {
-                if (iname.equals("no")) {
+                if (backupName.equals("no")) {
                     this.copydatabase();
                 } else {
                     copydatabasebackup();
@@ -135,11 +135,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
 
         // The backup folder sits under the external storage root when it is writable, otherwise
-        // under internal storage. iname is a file name inside that folder.
+        // under internal storage. backupName is a file name inside that folder.
         storage.createDirectory("Bills_Reminder/Dbdirectry");
 
-        Log.d("name", "AA " + iname);
-        File filep = storage.getFile("Bills_Reminder/Dbdirectry", iname);
+        Log.d("name", "AA " + backupName);
+        File filep = storage.getFile("Bills_Reminder/Dbdirectry", backupName);
         FileInputStream fis = new FileInputStream(filep);
 
         String outfilename = DB_PATH + DB_NAME;

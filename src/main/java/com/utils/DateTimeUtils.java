@@ -25,18 +25,18 @@ public class DateTimeUtils {
 		     Log.d("2", ">>"+m2+">>>"+Integer.parseInt(date.split("-")[0])+">>>"+Integer.parseInt(date.split("-")[2]));
 			    Calendar myCalendar = new GregorianCalendar(Integer.parseInt(date.split("-")[0]), m2, Integer.parseInt(date.split("-")[2]));
 			    Log.d("3", ">>"+myCalendar.get(Calendar.DAY_OF_WEEK));
-			    int reslut=myCalendar.get(Calendar.DAY_OF_WEEK);  
+			    int dayOfWeek=myCalendar.get(Calendar.DAY_OF_WEEK);  
 			   // Also records the day name in the shared static dayname.
-			   SetWeekDay(reslut);
-			 return reslut;
+			   SetWeekDay(dayOfWeek);
+			 return dayOfWeek;
 	 }
 
 	   /**
 	    * Maps 1 to 7 onto day names. Any other value leaves dayname as it was, which is null if
 	    * nothing has set it yet.
 	    */
-	   public static String SetWeekDay(int reslut){
-	        switch(reslut){
+	   public static String SetWeekDay(int dayOfWeek){
+	        switch(dayOfWeek){
 	      case 1: 
 	    	  dayname="Sunday";
 	    	  System.out.println("It's sunday !>>1");

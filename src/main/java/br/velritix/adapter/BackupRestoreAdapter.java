@@ -63,10 +63,10 @@ public class BackupRestoreAdapter extends BaseAdapter {
 	 * The list is kept as given, not copied. Deleting a row removes the entry from this same list,
 	 * so getCount follows it.
 	 */
-	public BackupRestoreAdapter( Activity activityn, List<File> filesn) {
+	public BackupRestoreAdapter( Activity activity, List<File> files) {
 
-		this.mActivity = activityn;
-		this.files = filesn;
+		this.mActivity = activity;
+		this.files = files;
 		mLayoutInflator = (LayoutInflater) mActivity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -231,8 +231,8 @@ public class BackupRestoreAdapter extends BaseAdapter {
 								// the chosen backup, recount, then reschedule. Reminder ids can
 								// only be read before deleteAllDatabase runs. After it, the old
 								// alarms could no longer be found.
-								File idn = files.get(position);
-								String idns = idn.getName();
+								File backupFile = files.get(position);
+								String backupName = backupFile.getName();
 								DatabaseHandler databaseHandlerold  = null;
 								try {
 									databaseHandlerold = new DatabaseHandler(mActivity);
@@ -272,7 +272,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 									// The second handler is opened with the backup's file name.
 									// Counters and alarms below read from it, not from the wiped
 									// database.
-									databaseHandler = new DatabaseHandler(mActivity , idns);
+									databaseHandler = new DatabaseHandler(mActivity , backupName);
 
 									databaseHandler.createdatabase();
 
@@ -408,9 +408,8 @@ public class BackupRestoreAdapter extends BaseAdapter {
 				
 				int numberofdaysbeforent = Integer.parseInt(numberofdaysbeforesn);
 				
-				int numberofdaysbeforenn = numberofdaysbeforent;
 				
-				ymd = DateTimeUtils.Get_Date_After_Substract_Before_Date(ymd,numberofdaysbeforenn);
+				ymd = DateTimeUtils.Get_Date_After_Substract_Before_Date(ymd,numberofdaysbeforent);
 
 				Log.d("Exact_Subs", "TTb " + ymd);
 

@@ -31,8 +31,6 @@ public class NavigationBaseAdapter extends BaseAdapter {
     
      public NavigationBaseAdapter(Activity activity) {
             this.activity = activity;
-        this.start = start;
-            this.total = total;
             mLayoutInflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE); 
     }
      

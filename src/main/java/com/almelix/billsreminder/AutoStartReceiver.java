@@ -62,10 +62,9 @@ public class AutoStartReceiver extends BroadcastReceiver {
 	         /////////BEFORE_DATE
 	   		String numberofdaysbeforesn=listentity.get(i).getReminderbeforedate();
 				int numberofdaysbeforent=Integer.parseInt(numberofdaysbeforesn);
-				int numberofdaysbeforenn=numberofdaysbeforent;
 		        // The alarm day is the due date moved back by reminderbeforedate days. The result
 		        // is read as year-month-day. Backup_Start_Activity moves one day further.
-		        ymd=DateTimeUtils.Get_Date_After_Substract_Before_Date(ymd,numberofdaysbeforenn);
+		        ymd=DateTimeUtils.Get_Date_After_Substract_Before_Date(ymd,numberofdaysbeforent);
 		        Log.d("Exact_Subs", "TTb "+ymd);
 	           String[] splits = ymd.split("-");
 	           

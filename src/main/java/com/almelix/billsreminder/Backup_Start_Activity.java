@@ -60,8 +60,7 @@ Toast.makeText(Backup_Start_Activity.this, "onnnnn", Toast.LENGTH_LONG).show();
 						int numberofdaysbeforent=Integer.parseInt(numberofdaysbeforesn);
 						// reminderbeforedate days are subtracted. A value of 2 moves the alarm 2
 						// days before the due date.
-						int numberofdaysbeforenn=numberofdaysbeforent;
-				        ymd=DateTimeUtils.Get_Date_After_Substract_Before_Date(ymd,numberofdaysbeforenn);
+				        ymd=DateTimeUtils.Get_Date_After_Substract_Before_Date(ymd,numberofdaysbeforent);
 				        Log.d("Exact_Subs", "TTb "+ymd);
 			           String[] splits = ymd.split("-");
 			           

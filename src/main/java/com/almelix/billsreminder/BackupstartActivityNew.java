@@ -32,9 +32,9 @@ public class BackupstartActivityNew extends Activity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.backup_start);
-		Button bb=(Button)findViewById(R.id.dcxcvxcvxcv);
+		Button openAppButton=(Button)findViewById(R.id.dcxcvxcvxcv);
 
-		bb.setOnClickListener(new View.OnClickListener() {
+		openAppButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{
@@ -79,10 +79,9 @@ public class BackupstartActivityNew extends Activity
 				String ymd=listentity.get(i).getDuedate();
 				String numberofdaysbeforesn=listentity.get(i).getReminderbeforedate();
 				int numberofdaysbeforent=Integer.parseInt(numberofdaysbeforesn);		
-				int numberofdaysbeforenn=numberofdaysbeforent;
 
 				//to Get Date
-				ymd=DateTimeUtils.Get_Date_After_Substract_Before_Date( ymd, numberofdaysbeforenn);
+				ymd=DateTimeUtils.Get_Date_After_Substract_Before_Date( ymd, numberofdaysbeforent);
 				Log.d("Exact_Subs", "TTb "+ymd);
 
 				String[] splits =ymd.split("-");

@@ -303,7 +303,7 @@ public class NavigationMain extends ActionBarActivity {
 			
 			ft = fragmentManager.beginTransaction();			
 			ft.replace(R.id.content_frame, new UpcomingFragment()).commit();
-			currentTag = new UpcomingFragment().getClass().getName();
+			currentTag = UpcomingFragment.class.getName();
 			
 			break;
 		
@@ -313,7 +313,7 @@ public class NavigationMain extends ActionBarActivity {
 			fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			ft = fragmentManager.beginTransaction();
 			ft.replace(R.id.content_frame, new OverdueFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();						
-			currentTag = new OverdueFragment().getClass().getName();
+			currentTag = OverdueFragment.class.getName();
 			
 			break;
 
@@ -325,7 +325,7 @@ public class NavigationMain extends ActionBarActivity {
 			fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			ft = fragmentManager.beginTransaction();
 			ft.replace(R.id.content_frame, new PaidFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();	
-			currentTag = new PaidFragment().getClass().getName();
+			currentTag = PaidFragment.class.getName();
 			
 			break;	
 			
@@ -334,7 +334,7 @@ public class NavigationMain extends ActionBarActivity {
 			fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			ft = fragmentManager.beginTransaction();
 			ft.replace(R.id.content_frame, new AllDataFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();			  	
-			currentTag = new SettingFragment().getClass().getName();
+			currentTag = SettingFragment.class.getName();
 			
 			break;
 		
@@ -343,7 +343,7 @@ public class NavigationMain extends ActionBarActivity {
 			fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			ft = fragmentManager.beginTransaction();
 			ft.replace(R.id.content_frame, new SearchFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();			  	
-			currentTag = new SettingFragment().getClass().getName();
+			currentTag = SettingFragment.class.getName();
 			
 			break;
 		
@@ -352,7 +352,7 @@ public class NavigationMain extends ActionBarActivity {
 			fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			ft = fragmentManager.beginTransaction();
 			ft.replace(R.id.content_frame, new CalenderFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();			  	
-			currentTag = new SettingFragment().getClass().getName();
+			currentTag = SettingFragment.class.getName();
 			
 			break;
 		
@@ -362,7 +362,7 @@ public class NavigationMain extends ActionBarActivity {
 			fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			ft = fragmentManager.beginTransaction();
 			ft.replace(R.id.content_frame, new BackupRestoreDb()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();			
-			currentTag = new SearchFragment().getClass().getName();
+			currentTag = SearchFragment.class.getName();
 			break;
 			
 			
@@ -371,7 +371,7 @@ public class NavigationMain extends ActionBarActivity {
 				fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				ft = fragmentManager.beginTransaction();
 				ft.replace(R.id.content_frame, new NotesFragment_New()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();			
-				currentTag = new NotesFragment_New().getClass().getName();
+				currentTag = NotesFragment_New.class.getName();
 			
 			break;
 		
@@ -380,7 +380,7 @@ public class NavigationMain extends ActionBarActivity {
 			fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			ft = fragmentManager.beginTransaction();
 			ft.replace(R.id.content_frame, new CalculatorFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();			
-			currentTag = new SearchFragment().getClass().getName();
+			currentTag = SearchFragment.class.getName();
 			
 			break;
 			
@@ -389,15 +389,15 @@ public class NavigationMain extends ActionBarActivity {
 			fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			ft = fragmentManager.beginTransaction();
 			ft.replace(R.id.content_frame, new SettingFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();			
-			currentTag = new SearchFragment().getClass().getName();
+			currentTag = SearchFragment.class.getName();
 		
 		break;	
 		
 		case 12:		
 			//Play Store page
-		Intent intentn = new Intent(Intent.ACTION_VIEW);
-		intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.almelix.billsreminder"));
-		startActivity(intentn);
+		Intent playStoreIntent = new Intent(Intent.ACTION_VIEW);
+		playStoreIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.almelix.billsreminder"));
+		startActivity(playStoreIntent);
 		
 		break;	
 		
@@ -430,7 +430,7 @@ public class NavigationMain extends ActionBarActivity {
 				fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				ft = fragmentManager.beginTransaction();
 				ft.replace(R.id.content_frame, new MoreAppsFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();			
-				currentTag = new MoreAppsFragment().getClass().getName();
+				currentTag = MoreAppsFragment.class.getName();
 				break;
 		}
 		

@@ -113,8 +113,8 @@ public class SampleAlarmReceiver extends BroadcastReceiver
 			// The bill id serves as both request code and notification id, so each bill gets its
 			// own PendingIntent and notification, and a repeat for the same bill replaces the
 			// earlier one. A non-numeric id throws here.
-			int idn = Integer.parseInt(id);
-			PendingIntent contentIntent = PendingIntent.getActivity(context, idn, intent, 0);
+			int notificationId = Integer.parseInt(id);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent, 0);
 			NotificationCompat.Builder mBuilder =
 					new NotificationCompat.Builder(context)
 			.setSmallIcon(R.drawable.bill60)
@@ -123,7 +123,7 @@ public class SampleAlarmReceiver extends BroadcastReceiver
 					.setAutoCancel(true);
 			SoundSettings(mBuilder, context);
 			mBuilder.setContentIntent(contentIntent);
-			mNotificationManager.notify(idn, mBuilder.build());
+			mNotificationManager.notify(notificationId, mBuilder.build());
 		}
 		
 		
@@ -137,12 +137,12 @@ public class SampleAlarmReceiver extends BroadcastReceiver
 		// Custom mode vibrates at once for the stored number of seconds (3 gives 3000 ms) and sets
 		// no sound or vibration on the notification itself. Default mode uses the system sound and
 		// vibration.
-		int ii = pref.get_notification_vibrate_time(context);
+		int vibrateSeconds = pref.get_notification_vibrate_time(context);
 		if(pref.get_vibrate_on_off(context).equals("yes"))
 		{
 			Vibrator vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
-			Log.d("ddfg","gfgfg"+ii*1000);
-			vibrator.vibrate(ii*1000);
+			Log.d("ddfg","gfgfg"+vibrateSeconds*1000);
+			vibrator.vibrate(vibrateSeconds*1000);
 			
 		}
 		}else{
