@@ -539,7 +539,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 				if(str_repeatstatus.equals("yes")){
 
 					String dmy = listentity.get(i).getRepeattype();
-					int hmyposition = Integer.parseInt(dmy);
+					int repeatUnit = Integer.parseInt(dmy);
 
 					Log.d("iff", "yess");
 
@@ -547,7 +547,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 					int count = Integer.parseInt(str_repeatevery);
 
 					// repeat type: 0 minutes, 1 hours, 2 days, 3 weeks, 4 months, 5 years
-					switch (hmyposition) {
+					switch (repeatUnit) {
 					case 0:
 						// The first argument 0 is AlarmManager.RTC_WAKEUP. The interval is the
 						// unit size times count. Type 2 with count 3 gives 3 × 86,400,000 =

@@ -133,7 +133,7 @@ public class AddFragmentActivity extends ActionBarActivity implements
 	int Weakl = 2;
 	int Monthl = 3;
 	int Yearl = 4;
-	int hmyposition = 0;
+	int repeatUnit = 0;
 	int numberofdaysbefore = 0;
 	boolean wrong = false;
 	boolean firsttime = true;
@@ -371,7 +371,7 @@ public class AddFragmentActivity extends ActionBarActivity implements
 				// str_spinnerdmy and str_beforedate are not assigned here.
 				if (radiooption2n.isChecked()) {
 					str_spinnerdmy = (spinnerdmy.getSelectedItemPosition() + "");
-					hmyposition = spinnerdmy.getSelectedItemPosition();
+					repeatUnit = spinnerdmy.getSelectedItemPosition();
 					str_beforedate = edtbeforedate.getText().toString();
 					str_repeatstatus = "yes";
 					// This toast only warns. The checks below still decide whether the bill is
@@ -1364,7 +1364,7 @@ public class AddFragmentActivity extends ActionBarActivity implements
 
 	/**
 	 * Schedules the due-date reminder with AlarmManager as a broadcast to SampleAlarmReceiver. It
-	 * reads fields the save handler fills first: str_repeatstatus, str_repeatevery, hmyposition,
+	 * reads fields the save handler fills first: str_repeatstatus, str_repeatevery, repeatUnit,
 	 * numberofdaysbefore, str_duedate, str_amountt and str_payeeitem. It also assigns id.
 	 */
 	protected void SetReminder() {
@@ -1450,11 +1450,11 @@ public class AddFragmentActivity extends ActionBarActivity implements
 				int numberofdaysbeforen = numberofdaysbefore;
 
 				final int MILIS_IN_A_MINUTE = 60000;
-				// hmyposition picks the unit of the repeat interval, and count multiplies it.
+				// repeatUnit picks the unit of the repeat interval, and count multiplies it.
 				// Position 0 is minutes, 1 hours, 2 days, 3 weeks, 4 30-day months and 5 365-day years. For
 				// position 2 with count 2 the interval is 2 × 86400000 = 172800000 ms. Positions
 				// outside 0 to 5 schedule nothing.
-				switch (hmyposition) {
+				switch (repeatUnit) {
 				case 0:
 					Log.d("iff00", "yess");
 					objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,

@@ -93,7 +93,7 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 	int Monthl = 3;
 	int Yearl = 4;
 	public static int Hourl = 0;
-	int hmyposition=0,numberofdaysbefore=0;
+	int repeatUnit=0,numberofdaysbefore=0;
 	String txt_duedateid,txt_duedatcomp,duedateforcompare;
 	int id;
 	int hour,minute;
@@ -374,7 +374,7 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 				str_spinnser_category=""+spinnserss.getSelectedItemPosition();
 				if(radiooption2n.isChecked()){
 					str_spinnerdmy=""+spinnerdmy.getSelectedItemPosition();
-					hmyposition=spinnerdmy.getSelectedItemPosition();
+					repeatUnit=spinnerdmy.getSelectedItemPosition();
 					str_beforedate=edtbeforedate.getText().toString();
 					str_repeatstatus="yes";
 
@@ -1707,11 +1707,11 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 					int count=Integer.parseInt(str_repeatevery);
 					long numberofdaysbeforen=numberofdaysbefore;
 					
-					// hmyposition is the spinnerdmy position. With count = c, the repeat interval
+					// repeatUnit is the spinnerdmy position. With count = c, the repeat interval
 					// is: 0 is c minutes, 1 is c hours, 2 is c days, 3 is 7·c days, 4 is 30·c
 					// days, 5 is 365·c days. Any other position schedules nothing. For example,
 					// position 4 with count 2 gives 5,184,000,000 ms.
-					switch (hmyposition) {
+					switch (repeatUnit) {
 
 					case 0:
 						Log.d("iff00","yess");

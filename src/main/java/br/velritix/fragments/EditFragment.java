@@ -130,7 +130,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 	int Weakl = 2;
 	int Monthl = 3;
 	int Yearl = 4;
-	int hmyposition = 0;
+	int repeatUnit = 0;
 	String txt_duedateid, str_spinnerdmy, str_spinnerduebeforedate,
 			str_spinnser_category, str_repeatstatus = "", str_spinnsersstype,
 			reminder_time, left_menutype, paiddate;
@@ -394,7 +394,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 				if (radiooption2n.isChecked()) {
 					str_spinnerdmy = ""
 							+ spinnerdmy.getSelectedItemPosition();
-					hmyposition = spinnerdmy.getSelectedItemPosition();
+					repeatUnit = spinnerdmy.getSelectedItemPosition();
 					str_beforedate = edtbeforedate.getText().toString();
 
 					str_repeatstatus = "yes";
@@ -1317,7 +1317,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 				Log.d("iff", "yess");
 				int count = Integer.parseInt(str_repeatevery);
 				long numberofdaysbeforen = numberofdaysbefore;
-				switch (hmyposition) {
+				switch (repeatUnit) {
 				case 0:
 					objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 							objCalendar.getTimeInMillis()

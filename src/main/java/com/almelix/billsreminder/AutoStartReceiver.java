@@ -143,14 +143,14 @@ public class AutoStartReceiver extends BroadcastReceiver {
 			   if(str_repeatstatus.equals("yes"))
 	           {
 				   String dmy=listentity.get(i).getRepeattype();
-	               int hmyposition=Integer.parseInt(dmy);
+	               int repeatUnit=Integer.parseInt(dmy);
 			   Log.d("iff","yess");
 			   // Interval is count times the unit. Example: count 2 with unit 1 (hours) gives
 			   // 2*60*60*1000 = 7,200,000 ms. Months count as 30 days and years as 365. A unit
 			   // outside 0-5 schedules nothing.
 			   int count=Integer.parseInt(str_repeatevery);
 			   // repeat unit: 0 minutes, 1 hours, 2 days, 3 weeks, 4 months, 5 years
-			   switch(hmyposition)
+			   switch(repeatUnit)
 	           {
 	           case 0:
 	           	// A repeating alarm is set even when its start is already past. AlarmManager then

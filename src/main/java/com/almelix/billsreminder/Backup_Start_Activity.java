@@ -136,12 +136,12 @@ Toast.makeText(Backup_Start_Activity.this, "onnnnn", Toast.LENGTH_LONG).show();
 						   Log.d("iff","yess");
 						   
 						   int count=Integer.parseInt(str_repeatevery);
-						   int hmyposition=Integer.parseInt(dmy);
+						   int repeatUnit=Integer.parseInt(dmy);
 						   int daysbefore=numberofdaysbefore+1;
 						   
 						   // Same units as the receiver: 0 minutes, 1 hours, 2 days, 3 weeks, 4
 						   // months of 30 days, 5 years of 365. Any other value sets nothing.
-						   switch(hmyposition)
+						   switch(repeatUnit)
 			               {
 			               case 0:
 			               	objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, objCalendar.getTimeInMillis(),

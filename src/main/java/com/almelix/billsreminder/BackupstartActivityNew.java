@@ -169,14 +169,14 @@ public class BackupstartActivityNew extends Activity
 				if(str_repeatstatus.equals("yes"))
 				{
 					String dmy=listentity.get(i).getRepeattype();
-					int hmyposition=Integer.parseInt(dmy);
+					int repeatUnit=Integer.parseInt(dmy);
 					Log.d("iff", "yess");
 					int count=Integer.parseInt(str_repeatevery);
 
 					// Repeat type: 0 is count minutes, 1 count hours, 2 count days, 4 count 30-day
 					// months, 5 count 365-day years. With no past-time check, a start already past
 					// fires at once.
-					switch(hmyposition)
+					switch(repeatUnit)
 					{
 						// Only this interval is computed in int, so count must stay below 35792
 						// minutes.

@@ -34,6 +34,7 @@ import br.velritix.fragments.PaidFragment;
 import br.velritix.fragments.SearchFragment;
 import br.velritix.fragments.SettingFragment;
 import br.velritix.fragments.UpcomingFragment;
+import br.velritix.utils.Constant;
 import br.velritix.utils.Utils;
 
 import com.database.DatabaseHandler;
@@ -67,7 +68,7 @@ public class NavigationMain extends ActionBarActivity {
 	
 	/**
 	 * Drawer position of the shown screen; 1 is the Upcoming screen opened on first start. Saved
-	 * under "LAST_POSITION" and restored in onCreate.
+	 * under Constant.LAST_POSITION and restored in onCreate.
 	 */
 	private int lastPosition = 1;
 
@@ -114,7 +115,7 @@ public class NavigationMain extends ActionBarActivity {
 		// title, icon and checked row are rebuilt. Calling setFragmentList here would replace it
 		// with a fresh instance.
 		if(savedInstanceState != null){			
-			setLastPosition(savedInstanceState.getInt("LAST_POSITION"));
+			setLastPosition(savedInstanceState.getInt(Constant.LAST_POSITION));
 			
 			navigationAdapter.resetarCheck();
 			setTitleFragments(lastPosition );
@@ -173,7 +174,7 @@ public class NavigationMain extends ActionBarActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// This key must match the one read in onCreate.
-		outState.putInt("LAST_POSITION", lastPosition);
+		outState.putInt(Constant.LAST_POSITION, lastPosition);
 	}
 	
 	@Override
