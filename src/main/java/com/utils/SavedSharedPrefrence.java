@@ -18,9 +18,9 @@ public class SavedSharedPrefrence {
 	/**
 	 * Replaces both email and password. The two-argument overload below changes only the password.
 	 */
-	public void insertpasswordmail(Activity getActivity, String email,
+	public void insertpasswordmail(Activity activity, String email,
 			String password) {
-		SharedPreferences pref = getActivity.getSharedPreferences(
+		SharedPreferences pref = activity.getSharedPreferences(
 				"Info", 0);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("email", email);
@@ -30,26 +30,26 @@ public class SavedSharedPrefrence {
 	}
 
 
-	public String getEmail(Activity getActivity) {
-		SharedPreferences pref = getActivity.getSharedPreferences("Info",
+	public String getEmail(Activity activity) {
+		SharedPreferences pref = activity.getSharedPreferences("Info",
 				0);
 
 		// Returns null when no email has been saved.
-		String strSavedMessage = pref.getString("email", null);
-		return strSavedMessage;
+		String savedValue = pref.getString("email", null);
+		return savedValue;
 	}
-	public String getPassword(Activity getActivity) {
-		SharedPreferences pref = getActivity.getSharedPreferences("Info",
+	public String getPassword(Activity activity) {
+		SharedPreferences pref = activity.getSharedPreferences("Info",
 				0);
 
-		String strSavedMessage = pref.getString("password", null);
-		return strSavedMessage;
+		String savedValue = pref.getString("password", null);
+		return savedValue;
 	}
 	/**
 	 * Only the password key changes, and the stored email is kept.
 	 */
-	public void insertpasswordmail(Activity getActivity, String newpass) {
-		SharedPreferences pref = getActivity.getSharedPreferences(
+	public void insertpasswordmail(Activity activity, String newpass) {
+		SharedPreferences pref = activity.getSharedPreferences(
 				"Info", 0);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("password", newpass);
@@ -60,29 +60,29 @@ public class SavedSharedPrefrence {
 	/**
 	 * Returns the argument as passed, not a value read back from storage.
 	 */
-	public int savedImagecount(Activity activity, int getimgdcount) {
+	public int savedImagecount(Activity activity, int imageCount) {
 		SharedPreferences pref = activity.getSharedPreferences(
 				"Info", 0);
 		SharedPreferences.Editor editor = pref.edit();
 		// The key "getimgcount" must match the one GetImagecount reads.
-		editor.putInt("getimgcount", getimgdcount);
+		editor.putInt("getimgcount", imageCount);
 		
 		editor.commit();
-		return getimgdcount;
+		return imageCount;
 		
 		
 	}
 	public int GetImagecount(Activity activity) {
 		SharedPreferences pref = activity.getSharedPreferences("Info", 0);
-		int strSavedMessage=pref.getInt("getimgcount",0);
-		Log.d("Showcopref000" ,"AA "+strSavedMessage);
-		return strSavedMessage;
+		int savedValue=pref.getInt("getimgcount",0);
+		Log.d("Showcopref000" ,"AA "+savedValue);
+		return savedValue;
 	}
 
 	/**
 	 * Always stores 1. GetRateValue returns 0 until this has run.
 	 */
-	public void InsetRateValue(Activity activity) {
+	public void InsertRateValue(Activity activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
 				"Info", 0);
 		SharedPreferences.Editor editor = pref.edit();
@@ -93,9 +93,9 @@ public class SavedSharedPrefrence {
 
 	public int GetRateValue(FragmentActivity activity) {
 		SharedPreferences pref = activity.getSharedPreferences("Info", 0);
-		int strSavedMessage=pref.getInt("rates",0);
-		Log.d("Showcopref000" ,"AA "+strSavedMessage);
-		return strSavedMessage;
+		int savedValue=pref.getInt("rates",0);
+		Log.d("Showcopref000" ,"AA "+savedValue);
+		return savedValue;
 	}
 	
 	public void saveRingtone(FragmentActivity activity,String uri) {
@@ -109,8 +109,8 @@ public class SavedSharedPrefrence {
 	public String getRingtone(Context context) {
 		SharedPreferences pref = context.getSharedPreferences("Info", 0);
 		// Returns an empty string when no ringtone has been saved.
-		String strSavedMessage=pref.getString("uri","");
-		return strSavedMessage;
+		String savedValue=pref.getString("uri","");
+		return savedValue;
 	}
 	
 	public void saveVibrate(FragmentActivity activity,int vibrate) {
@@ -123,9 +123,9 @@ public class SavedSharedPrefrence {
 	}
 	public int getVibrate(Context context) {
 		SharedPreferences pref = context.getSharedPreferences("Info", 0);
-		int strSavedMessage=pref.getInt("vibrate",0);
-		Log.d("Showcopref000" ,"AA "+strSavedMessage);
-		return strSavedMessage;
+		int savedValue=pref.getInt("vibrate",0);
+		Log.d("Showcopref000" ,"AA "+savedValue);
+		return savedValue;
 	}
 
 	public void savevibratetime(FragmentActivity activity, int time) {
@@ -138,9 +138,9 @@ public class SavedSharedPrefrence {
 	}
 	public int getVibratetime(Context context) {
 		SharedPreferences pref = context.getSharedPreferences("Info", 0);
-		int strSavedMessage=pref.getInt("vibratetime",0);
-		Log.d("Showcopref000" ,"AA "+strSavedMessage);
-		return strSavedMessage;
+		int savedValue=pref.getInt("vibratetime",0);
+		Log.d("Showcopref000" ,"AA "+savedValue);
+		return savedValue;
 	}
 	
 	/**
@@ -162,16 +162,16 @@ public class SavedSharedPrefrence {
 	public String getCurrency(Context context) {
 		SharedPreferences pref = context.getSharedPreferences("Info", 0);
 		// Returns "$" until a currency is saved.
-		String strSavedMessage=pref.getString("currency","$");
-		return strSavedMessage;
+		String savedValue=pref.getString("currency","$");
+		return savedValue;
 	}
 	
 public String getCountryName(Context context) {
 		SharedPreferences pref = context.getSharedPreferences("Info", 0);
 		// The unset default is prompt text, so a caller cannot tell it apart from a stored value
 		// with the same text.
-		String strSavedMessage=pref.getString("country_name","Please Sellect Country/Currency");
-		return strSavedMessage;
+		String savedValue=pref.getString("country_name","Please Sellect Country/Currency");
+		return savedValue;
 	}
 
 public void saveitemcolor(FragmentActivity activity, int color) {
@@ -185,9 +185,9 @@ public void saveitemcolor(FragmentActivity activity, int color) {
 public int getitemcolor(Context context) {
 	SharedPreferences pref = context.getSharedPreferences("Info", 0);
 	// The default of 13 is the last valid index of Constant.Show.
-	int strSavedMessage=pref.getInt("listitemcolor",13);
-	Log.d("Showcopref000" ,"AA "+strSavedMessage);
-	return strSavedMessage;
+	int savedValue=pref.getInt("listitemcolor",13);
+	Log.d("Showcopref000" ,"AA "+savedValue);
+	return savedValue;
 }
 
 
@@ -203,8 +203,8 @@ public String get_date_picker(Context context) {
 	SharedPreferences pref = context.getSharedPreferences("Info", 0);
 	// Returns "simple" when no date picker type has been saved, and the time picker uses the same
 	// default.
-	String strSavedMessage=pref.getString("date_picker_type","simple");
-	return strSavedMessage;
+	String savedValue=pref.getString("date_picker_type","simple");
+	return savedValue;
 }
 
 public void savetime_picker_type(Activity activity, String value) {
@@ -217,8 +217,8 @@ public void savetime_picker_type(Activity activity, String value) {
 
 public String get_time_picker(Context context) {
 	SharedPreferences pref = context.getSharedPreferences("Info", 0);
-	String strSavedMessage=pref.getString("time_picker_type","simple");
-	return strSavedMessage;
+	String savedValue=pref.getString("time_picker_type","simple");
+	return savedValue;
 }
 
 public void save_notification_default_or_custom(FragmentActivity activity, String value) {
@@ -233,8 +233,8 @@ public void save_notification_default_or_custom(FragmentActivity activity, Strin
 public String get_notification_default_or_custom(Context context) {
 	SharedPreferences pref = context.getSharedPreferences("Info", 0);
 	// Returns "no" when nothing has been saved, matching get_vibrate_on_off.
-	String strSavedMessage=pref.getString("notification_value","no");
-	return strSavedMessage;
+	String savedValue=pref.getString("notification_value","no");
+	return savedValue;
 }
 
 public void save_notification_vibrate_time(FragmentActivity activity, int value) {
@@ -248,8 +248,8 @@ public void save_notification_vibrate_time(FragmentActivity activity, int value)
 public int get_notification_vibrate_time(Context context) {
 	SharedPreferences pref = context.getSharedPreferences("Info", 0);
 	// The default here is 1, while the other int getters default to 0.
-	int strSavedMessage=pref.getInt("notification_vibrate",1);
-	return strSavedMessage;
+	int savedValue=pref.getInt("notification_vibrate",1);
+	return savedValue;
 }
 
 public void vibrate_on_off(FragmentActivity activity, String value) {
@@ -262,8 +262,8 @@ public void vibrate_on_off(FragmentActivity activity, String value) {
 
 public String get_vibrate_on_off(Context context) {
 	SharedPreferences pref = context.getSharedPreferences("Info", 0);
-	String strSavedMessage=pref.getString("vibrateonoff","no");
-	return strSavedMessage;
+	String savedValue=pref.getString("vibrateonoff","no");
+	return savedValue;
 }
 
 public void insertdefault_remindbefore(FragmentActivity activity, int value) {
@@ -277,8 +277,8 @@ public void insertdefault_remindbefore(FragmentActivity activity, int value) {
 public int get_default_remindbefore(Context context) {
 	SharedPreferences pref = context.getSharedPreferences("Info", 0);
 	// Returns 0 when no remind-before value has been saved.
-	int strSavedMessage=pref.getInt("remindbeforeinsettings",0);
-	return strSavedMessage;
+	int savedValue=pref.getInt("remindbeforeinsettings",0);
+	return savedValue;
 }
 
 
