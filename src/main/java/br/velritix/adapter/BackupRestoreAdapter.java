@@ -348,7 +348,6 @@ public class BackupRestoreAdapter extends BaseAdapter {
 		TextView txt_date_rowitemlayout;         
 		TextView txt_month_rowitemlayout,
 		txt_year_rowitemlayout, txt_day_rowitemlayout, txt_tym_rowitemlayout;
-		Button sendnnn ;
 		Button btnrestoreitemn;
 		Button deletedbn;
 	
