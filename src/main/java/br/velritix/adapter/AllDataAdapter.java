@@ -120,17 +120,17 @@ public class AllDataAdapter extends BaseAdapter {
 		String[] startTimeArray = dateToday.split("-");
 		// Index 1 is the month and index 2 the day. A date with fewer than two dashes throws here,
 		// and a non-numeric month throws at the parse below.
-		String yy = startTimeArray[1];
-		String dd = startTimeArray[2];
+		String monthText = startTimeArray[1];
+		String day = startTimeArray[2];
 
-		int uu = Integer.parseInt(yy);
+		int monthNumber = Integer.parseInt(monthText);
 
-		Log.d("date", "66>>" + yy + "<>"+uu);
+		Log.d("date", "66>>" + monthText + "<>"+monthNumber);
 
-		yy = Utils.getMonthName(uu);
+		monthText = Utils.getMonthName(monthNumber);
 
-		holder.txt_date_rowitemlayout.setText(dd);
-		holder.txt_month_rowitemlayout.setText(yy);
+		holder.txt_date_rowitemlayout.setText(day);
+		holder.txt_month_rowitemlayout.setText(monthText);
 
 
 		// The match is exact and case-sensitive, and getRepeat() must not be null.

@@ -98,17 +98,17 @@ public class AllSubDataAdapter extends BaseAdapter {
 		// Date is yyyy-MM-dd
 		String[] startTimeArray = dateToday.split("-");
 		// Index 1 is the month and index 2 the day. Entries not in that shape throw.
-		String yy = startTimeArray[1];
-		String dd = startTimeArray[2];
+		String monthText = startTimeArray[1];
+		String day = startTimeArray[2];
 
-		int uu = Integer.parseInt(yy);
+		int monthNumber = Integer.parseInt(monthText);
 
-		Log.d("date", "66>>" + yy + "<>"+uu);
+		Log.d("date", "66>>" + monthText + "<>"+monthNumber);
 
-		yy = Utils.getMonthName(uu);
+		monthText = Utils.getMonthName(monthNumber);
 
-		holder.sub_txt_datename.setText(dd);
-		holder.sub_txt_monthname.setText(yy);
+		holder.sub_txt_datename.setText(day);
+		holder.sub_txt_monthname.setText(monthText);
 		
 		
 		// String concatenation turns a null name or price into the text "null".

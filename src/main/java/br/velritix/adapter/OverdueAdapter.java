@@ -111,19 +111,19 @@ public class OverdueAdapter extends BaseAdapter {
                 
                 String duedate =listentity.get(position).getDuedate();
                 Log.d("date", ">>"+duedate);
-                // The due date is "yyyy-MM-dd", so the parts are year, month and day. straray[1]
+                // The due date is "yyyy-MM-dd", so the parts are year, month and day. dateParts[1]
                 // is the month despite its name: "07" parses to 7. The day part is shown as
                 // written, keeping any leading zero. Fewer than two dashes throws
                 // ArrayIndexOutOfBoundsException, and a non-numeric month throws
                 // NumberFormatException.
-                String[] straray=duedate.split("-");
-                String yy=straray[1];
-                String date=straray[2];
-                int uu=Integer.parseInt(yy);
-                Log.d("date", "66>>"+yy+"<>"+uu);
-                String m=Utils.getMonthName(uu);
+                String[] dateParts=duedate.split("-");
+                String monthText=dateParts[1];
+                String date=dateParts[2];
+                int monthNumber=Integer.parseInt(monthText);
+                Log.d("date", "66>>"+monthText+"<>"+monthNumber);
+                String monthName=Utils.getMonthName(monthNumber);
                 holder.txt_date_rowitemlayout.setText(date);
-                holder.txt_month_rowitemlayout.setText(m);
+                holder.txt_month_rowitemlayout.setText(monthName);
                 
                 
                 // This is an exact, case-sensitive match. A null repeat throws, and any other

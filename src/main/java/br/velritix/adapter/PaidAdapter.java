@@ -105,17 +105,17 @@ public class PaidAdapter extends BaseAdapter {
                 
                 String duedate =listentity.get(position).getDuedate();
                 Log.d("date", ">>"+duedate);
-                // The due date is "yyyy-MM-dd", so straray[1] is the month and straray[2] the day.
-                // "07" parses to 7, and the day keeps any leading zero. Fewer than two dashes, or
-                // a non-numeric month, throws.
-                String[] straray=duedate.split("-");
-                String yy=straray[1];
-                String date=straray[2];
-                int uu=Integer.parseInt(yy);
-                Log.d("date", "66>>"+yy+"<>"+uu);
-                String m=Utils.getMonthName(uu);
+                // The due date is "yyyy-MM-dd", so dateParts[1] is the month and dateParts[2] the
+                // day. "07" parses to 7, and the day keeps any leading zero. Fewer than two dashes,
+                // or a non-numeric month, throws.
+                String[] dateParts=duedate.split("-");
+                String monthText=dateParts[1];
+                String date=dateParts[2];
+                int monthNumber=Integer.parseInt(monthText);
+                Log.d("date", "66>>"+monthText+"<>"+monthNumber);
+                String monthName=Utils.getMonthName(monthNumber);
                 holder.txt_date_rowitemlayout.setText(date);
-                holder.txt_month_rowitemlayout.setText(m);
+                holder.txt_month_rowitemlayout.setText(monthName);
                 
                 
                 // This is an exact, case-sensitive match. A null repeat throws, and any other

@@ -107,15 +107,15 @@ public class UpcomingAdapter extends BaseAdapter {
 			Log.d("date", ">>"+duedate);
 			// The due date must be "yyyy-MM-dd", which splits into [year, month, day]. Fewer than
 			// three parts or a non-numeric month throws here, because nothing catches it.
-			String[] straray=duedate.split("-");
-			String yy=straray[1];
+			String[] dateParts=duedate.split("-");
+			String monthText=dateParts[1];
 			
-			String date=straray[2];
-			int uu=Integer.parseInt(yy);
-			Log.d("date","66>>"+yy+"<>"+uu);
-			String m=Utils.getMonthName(uu);
+			String date=dateParts[2];
+			int monthNumber=Integer.parseInt(monthText);
+			Log.d("date","66>>"+monthText+"<>"+monthNumber);
+			String monthName=Utils.getMonthName(monthNumber);
 			holder.txt_date_rowitemlayout.setText(date);
-			holder.txt_month_rowitemlayout.setText(m);
+			holder.txt_month_rowitemlayout.setText(monthName);
 			// The check is an exact, case-sensitive match. Any other value hides the repeat label.
 			if(listentity.get(position).getRepeat().equals("yes"))
 			{
