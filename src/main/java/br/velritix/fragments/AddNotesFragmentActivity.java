@@ -48,8 +48,8 @@ public class AddNotesFragmentActivity extends ActionBarActivity {
 		
 	
 		AdView mAdView = (AdView) findViewById((R.id.adViewnn));
-	    AdRequest adRequestn = new AdRequest.Builder().build();
-	    mAdView.loadAd(adRequestn);
+	    AdRequest adRequest = new AdRequest.Builder().build();
+	    mAdView.loadAd(adRequest);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setIcon(R.drawable.back);
 		actionBar.setHomeButtonEnabled(true);

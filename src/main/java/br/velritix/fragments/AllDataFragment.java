@@ -62,8 +62,8 @@ public class AllDataFragment extends Fragment {
 	private ProgressDialog progress_dialog;
 	private String progress_dialog_msg = "";
 
-	private final int LOAD_CHAPTER_NUMBER_SUCCESS = 2;
-	private AsyncLoadLoadData asyncLoaddata;
+	private final int LOAD_DATA_SUCCESS = 2;
+	private AsyncLoadData asyncLoaddata;
 
 	DatabaseHandler databaseHandler;
 
@@ -105,9 +105,9 @@ public class AllDataFragment extends Fragment {
 
 		AdView adView = (AdView) getActivity().findViewById(R.id.adViewnn);
 
-		AdRequest adRequestn = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
-		adView.loadAd(adRequestn);
+		adView.loadAd(adRequest);
 
 		// The database must be created and opened before the spinner is set up, because its first
 		// selection starts a query. If creation fails, an Error is thrown and the fragment stops.
@@ -196,7 +196,7 @@ public class AllDataFragment extends Fragment {
 		return true;
 	}
 
-	class AsyncLoadLoadData extends AsyncTask<Void, Void, Void> {
+	class AsyncLoadData extends AsyncTask<Void, Void, Void> {
 		boolean flag = false;
 
 		@Override
@@ -236,7 +236,7 @@ public class AllDataFragment extends Fragment {
 			try {
 				// Sends the result through mHandler, so ShowData runs as a message on the
 				// Handler's looper and not inside this callback.
-				mHandler.sendEmptyMessage(LOAD_CHAPTER_NUMBER_SUCCESS);
+				mHandler.sendEmptyMessage(LOAD_DATA_SUCCESS);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -249,7 +249,7 @@ public class AllDataFragment extends Fragment {
 		// updates flagint but starts nothing, so the list shows the earlier choice until the next
 		// selection or resume.
 		if (asyncLoaddata == null || asyncLoaddata.getStatus() != AsyncTask.Status.RUNNING) {
-			asyncLoaddata = new AsyncLoadLoadData();
+			asyncLoaddata = new AsyncLoadData();
 			asyncLoaddata.execute();
 		}
 	}
@@ -275,7 +275,7 @@ public class AllDataFragment extends Fragment {
 			case HIDE_PROG_DIALOG:
 				hideProgDialog();
 				break;
-			case LOAD_CHAPTER_NUMBER_SUCCESS:
+			case LOAD_DATA_SUCCESS:
 				try {
 					ShowData();
 				} catch (Exception e) {

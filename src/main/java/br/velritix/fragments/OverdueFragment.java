@@ -62,21 +62,21 @@ import jp.dip.sys1.android.drumpicker.lib.TimeDrumPicker;
 public class OverdueFragment extends Fragment {
 
 	private String progress_dialog_msg = "";
-	private final int LOAD_CHAPTER_NUMBER_SUCCESS = 2;
+	private final int LOAD_DATA_SUCCESS = 2;
 	private boolean searchCheck;
 	private int mSelectedRow = 0;
 	SavedSharedPrefrence pref;
 	ArrayList<ShowDataEntity> listentity;
 	BigDecimal totalprice = new BigDecimal("0");
 	OverdueAdapter adapter;
-	private AsyncLoadLoadData asyncLoaddata;
+	private AsyncLoadData asyncLoaddata;
 	private ProgressDialog progress_dialog;
 	private ImageView mMoreIv = null;
 	private static final int ID_VIEW = 1;
 	private static final int ID_MARK_PAID = 2;
 	private static final int ID_DELETE = 3;
 	/**
-	 * The message codes 0, 1 and LOAD_CHAPTER_NUMBER_SUCCESS (2) share one handler switch, so they
+	 * The message codes 0, 1 and LOAD_DATA_SUCCESS (2) share one handler switch, so they
 	 * must stay distinct.
 	 */
 	private final int SHOW_PROG_DIALOG = 0;
@@ -110,8 +110,8 @@ public class OverdueFragment extends Fragment {
 		setHasOptionsMenu(true);
 		pref = new SavedSharedPrefrence();
 		AdView adView = (AdView) getActivity().findViewById(R.id.adViewnn);
-		AdRequest adRequestn = new AdRequest.Builder().build();
-		adView.loadAd(adRequestn);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		txtFragmentRoutekkkprice = (TextView) getActivity().findViewById(
 				R.id.txtFragmentRoutekkkprice);
 		txtFragmentRoutekkk_text = (TextView) getActivity().findViewById(
@@ -170,12 +170,12 @@ public class OverdueFragment extends Fragment {
 		// While one is running, repeated calls are ignored.
 		if (asyncLoaddata == null
 				|| asyncLoaddata.getStatus() != AsyncTask.Status.RUNNING) {
-			asyncLoaddata = new AsyncLoadLoadData();
+			asyncLoaddata = new AsyncLoadData();
 			asyncLoaddata.execute();
 		}
 	}
 
-	class AsyncLoadLoadData extends AsyncTask<Void, Void, Void> {
+	class AsyncLoadData extends AsyncTask<Void, Void, Void> {
 		boolean flag = false;
 
 		@Override
@@ -190,9 +190,7 @@ public class OverdueFragment extends Fragment {
 
 				// Amounts are stored as strings. A value that is not a valid decimal throws
 				// NumberFormatException here, and the load ends before the list is shown.
-				BigDecimal reallyBig1 = new BigDecimal(
-						listentity.get(i).getAmount());
-				totalprice = totalprice.add(reallyBig1);
+				totalprice = totalprice.add(new BigDecimal(listentity.get(i).getAmount()));
 				Log.d("Morgan", "AA " + listentity.get(i).getCategory());
 				Log.d("Morgan1", "AA " + listentity.get(i).getType());
 				Log.d("Morgan2", "AA " + listentity.get(i).getItemname());
@@ -207,7 +205,7 @@ public class OverdueFragment extends Fragment {
 			try {
 				// The result is routed through mHandler so that ShowData runs in the handler's
 				// queue with its exceptions caught, not inside onPostExecute.
-				mHandler.sendEmptyMessage(LOAD_CHAPTER_NUMBER_SUCCESS);
+				mHandler.sendEmptyMessage(LOAD_DATA_SUCCESS);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -352,7 +350,7 @@ public class OverdueFragment extends Fragment {
 				hideProgDialog();
 				break;
 
-			case LOAD_CHAPTER_NUMBER_SUCCESS:
+			case LOAD_DATA_SUCCESS:
 
 				try {
 					ShowData();
@@ -506,8 +504,7 @@ public class OverdueFragment extends Fragment {
 
 		for (int i = 0; i < listentity.size(); i++) {
 
-			BigDecimal reallyBig1 = new BigDecimal(listentity.get(i).getAmount());
-			totalprice = totalprice.add(reallyBig1);
+			totalprice = totalprice.add(new BigDecimal(listentity.get(i).getAmount()));
 			Log.d("Morgan", "AA " + listentity.get(i).getCategory());
 		}
 		if (totalprice != null) {	

@@ -55,10 +55,10 @@ import java.util.ArrayList;
 @SuppressLint("HandlerLeak")
 public class PaidFragment extends Fragment {
 	private TextView txtFragmentRoute;
-	private AsyncLoadLoadData asyncLoaddata;
+	private AsyncLoadData asyncLoaddata;
 	private ProgressDialog progress_dialog;
 	private String progress_dialog_msg = "";
-	final private int LOAD_CHAPTER_NUMBER_SUCCESS = 2;
+	final private int LOAD_DATA_SUCCESS = 2;
 	DatabaseHandler databaseHandler;
 	ArrayList<ShowDataEntity> listentity;
 	PaidAdapter adapter;
@@ -98,9 +98,9 @@ public class PaidFragment extends Fragment {
 		// host layout must contain them.
 		pref = new SavedSharedPrefrence();
 		AdView adView = (AdView)getActivity().findViewById(R.id.adViewnn);
-		AdRequest adRequestn = new AdRequest.Builder()
+		AdRequest adRequest = new AdRequest.Builder()
 	    .build();
-		adView.loadAd(adRequestn);
+		adView.loadAd(adRequest);
 		txtFragmentRoutekkkprice	=(TextView) getActivity().findViewById(R.id.txtFragmentRoutekkkprice);
 		txtFragmentRoutekkk_text=(TextView) getActivity().findViewById(R.id.txtFragmentRoutekkk_text);
    		try {
@@ -151,7 +151,7 @@ public class PaidFragment extends Fragment {
 	private void loadTask() {
 		if (asyncLoaddata == null
 				|| asyncLoaddata.getStatus() != AsyncTask.Status.RUNNING) {
-			asyncLoaddata = (AsyncLoadLoadData) new AsyncLoadLoadData();
+			asyncLoaddata = (AsyncLoadData) new AsyncLoadData();
 			asyncLoaddata
 					.execute(new Void[0]);
 		}
@@ -162,7 +162,7 @@ public class PaidFragment extends Fragment {
 		}
 	}
 
-    class AsyncLoadLoadData extends AsyncTask<Void, Void, Void> {
+    class AsyncLoadData extends AsyncTask<Void, Void, Void> {
 
 		boolean flag=false;
         @Override
@@ -174,8 +174,7 @@ public class PaidFragment extends Fragment {
             // Start from zero so repeated loads do not add up the previous total
             totalprice = new BigDecimal("0");
             for(int i=0;i<listentity.size();i++){
-				BigDecimal reallyBig1 = new BigDecimal(listentity.get(i).getAmount());
-				totalprice = totalprice.add(reallyBig1);
+				totalprice = totalprice.add(new BigDecimal(listentity.get(i).getAmount()));
             	Log.d("Ritesh", "AA "+listentity.get(i).getCategory());
             	Log.d("Ritesh1", "AA "+listentity.get(i).getType());
             	Log.d("Ritesh2", "AA "+listentity.get(i).getItemname());
@@ -189,7 +188,7 @@ public class PaidFragment extends Fragment {
 			try {
 				// onPostExecute already runs on the main thread. The message sends ShowData
 				// through mHandler, which catches and logs its exceptions.
-				mHandler.sendEmptyMessage(LOAD_CHAPTER_NUMBER_SUCCESS);
+				mHandler.sendEmptyMessage(LOAD_DATA_SUCCESS);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -293,7 +292,7 @@ public class PaidFragment extends Fragment {
 				hideProgDialog();
 				break;
 
-			case LOAD_CHAPTER_NUMBER_SUCCESS:
+			case LOAD_DATA_SUCCESS:
 				try {
 					ShowData();
 				} catch (Exception e) {
@@ -372,8 +371,7 @@ public class PaidFragment extends Fragment {
     protected void ShowAllamount() {
 		totalprice=new BigDecimal("0");
 		for (int i = 0; i < listentity.size(); i++) {
-			BigDecimal reallyBig = new BigDecimal(listentity.get(i).getAmount());
-			totalprice = totalprice.add(reallyBig);
+			totalprice = totalprice.add(new BigDecimal(listentity.get(i).getAmount()));
 		Log.d("Ritesh", "AA "+listentity.get(i).getCategory());
 		}
 		if (totalprice != null) {

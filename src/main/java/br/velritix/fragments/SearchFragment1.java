@@ -72,7 +72,7 @@ public class SearchFragment1 extends Fragment {
 	Dialog dialog;
 	AllDataAdapter adapter;
 
-	private AsyncLoadLoadData asyncLoaddata;
+	private AsyncLoadData asyncLoaddata;
 	WheelView month, year, day, month_right, year_right, day_right;
 
 	ArrayList<ShowDataEntity> listentity;
@@ -85,7 +85,7 @@ public class SearchFragment1 extends Fragment {
 	Spinner spinnercat_search, spinnertype_search;
 	private ProgressDialog progress_dialog;
 	private String progress_dialog_msg = "";
-	private final int LOAD_CHAPTER_NUMBER_SUCCESS = 2;
+	private final int LOAD_DATA_SUCCESS = 2;
 	private int mSelectedRow = 0;
 	private ImageView mMoreIv = null;
 	private final int SHOW_PROG_DIALOG = 0;
@@ -109,8 +109,8 @@ public class SearchFragment1 extends Fragment {
 		setHasOptionsMenu(true);
 		
 		AdView adView=(AdView)getActivity().findViewById(R.id.adViewnn);
-		AdRequest adRequestn = new AdRequest.Builder().build();
-		adView.loadAd(adRequestn);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 
 		category = "Car";
 		type = "Payable";
@@ -203,13 +203,13 @@ public class SearchFragment1 extends Fragment {
 		if (asyncLoaddata == null
 				|| asyncLoaddata.getStatus() != AsyncTask.Status.RUNNING) {
 
-			asyncLoaddata = new AsyncLoadLoadData();
+			asyncLoaddata = new AsyncLoadData();
 
 			asyncLoaddata.execute();
 		}
 	}
 
-	class AsyncLoadLoadData extends AsyncTask<Void, Void, Void> {
+	class AsyncLoadData extends AsyncTask<Void, Void, Void> {
 		boolean flag = false;
 
 		@Override
@@ -250,7 +250,7 @@ public class SearchFragment1 extends Fragment {
 
 				// The background thread only fills listentity. Binding the list goes through
 				// mHandler so that ShowData runs on the thread that built this fragment.
-				mHandler.sendEmptyMessage(LOAD_CHAPTER_NUMBER_SUCCESS);
+				mHandler.sendEmptyMessage(LOAD_DATA_SUCCESS);
 
 			} catch (Exception e) {
 
@@ -276,7 +276,7 @@ public class SearchFragment1 extends Fragment {
 			case HIDE_PROG_DIALOG:
 				hideProgDialog();
 				break;
-			case LOAD_CHAPTER_NUMBER_SUCCESS:
+			case LOAD_DATA_SUCCESS:
 				try {
 					ShowData();
 				} catch (Exception e) {

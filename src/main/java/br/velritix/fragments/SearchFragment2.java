@@ -77,8 +77,8 @@ public class SearchFragment2 extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 
 		AdView adView = (AdView) getActivity().findViewById(R.id.adViewnn_sec);
-		AdRequest adRequestn = new AdRequest.Builder().build();
-		adView.loadAd(adRequestn);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 
 		category = "0";
 		type = "0";
@@ -162,7 +162,7 @@ public class SearchFragment2 extends Fragment {
 
 	}
 
-	private AsyncLoadLoadData asyncLoaddata;
+	private AsyncLoadData asyncLoaddata;
 
 	/**
 	 * Only one load runs at a time. A request that arrives while a load is RUNNING is dropped, not
@@ -171,7 +171,7 @@ public class SearchFragment2 extends Fragment {
 	private void loadTask() {
 
 		if (asyncLoaddata == null || asyncLoaddata.getStatus() != AsyncTask.Status.RUNNING) {
-			asyncLoaddata = new AsyncLoadLoadData();
+			asyncLoaddata = new AsyncLoadData();
 			this.asyncLoaddata.execute(new Void[0]);
 		}
 
@@ -183,7 +183,7 @@ public class SearchFragment2 extends Fragment {
 	AllDataAdapter adapter;
 	private ProgressDialog progress_dialog;
 	private String progress_dialog_msg = "";
-	class AsyncLoadLoadData extends AsyncTask<Void, Void, Void> {
+	class AsyncLoadData extends AsyncTask<Void, Void, Void> {
 		boolean flag = false;
 		ArrayList<ShowDataEntity> loaded;
 
@@ -210,7 +210,7 @@ public class SearchFragment2 extends Fragment {
 			try {
 				// Posting a message instead of calling ShowData directly means any exception
 				// thrown by ShowData is caught inside the handler.
-				mHandler.sendEmptyMessage(LOAD_CHAPTER_NUMBER_SUCCESS);
+				mHandler.sendEmptyMessage(LOAD_DATA_SUCCESS);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -340,7 +340,7 @@ public class SearchFragment2 extends Fragment {
 	/**
 	 * These are the msg.what codes handled below. They must stay distinct.
 	 */
-	private final int LOAD_CHAPTER_NUMBER_SUCCESS = 2;
+	private final int LOAD_DATA_SUCCESS = 2;
 	private final int SHOW_PROG_DIALOG = 0;
 	private final int HIDE_PROG_DIALOG = 1;
 	Handler mHandler = new Handler(new Handler.Callback() {
@@ -357,7 +357,7 @@ public class SearchFragment2 extends Fragment {
 				hideProgDialog();
 				break;
 
-			case LOAD_CHAPTER_NUMBER_SUCCESS:
+			case LOAD_DATA_SUCCESS:
 
 				try {
 					ShowData();

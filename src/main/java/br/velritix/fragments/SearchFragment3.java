@@ -102,11 +102,11 @@ public class SearchFragment3 extends Fragment {
 
 	}
 
-	private AsyncLoadLoadData asyncLoaddata;
+	private AsyncLoadData asyncLoaddata;
 
 	private void loadTask() {
 		if (asyncLoaddata == null || asyncLoaddata.getStatus() != AsyncTask.Status.RUNNING) {
-			asyncLoaddata = new AsyncLoadLoadData();
+			asyncLoaddata = new AsyncLoadData();
 			this.asyncLoaddata.execute(new Void[0]);
 		}
 	}
@@ -117,7 +117,7 @@ public class SearchFragment3 extends Fragment {
 	private ProgressDialog progress_dialog;
 	private String progress_dialog_msg = "";
 
-	class AsyncLoadLoadData extends AsyncTask<Void, Void, Void> {
+	class AsyncLoadData extends AsyncTask<Void, Void, Void> {
 		boolean flag = false;
 
 		@Override
@@ -152,7 +152,7 @@ public class SearchFragment3 extends Fragment {
 				// Handler messages run in the order sent, so the dialog is dismissed before
 				// ShowData builds the list.
 				mHandler.sendEmptyMessage(HIDE_PROG_DIALOG);
-				mHandler.sendEmptyMessage(LOAD_CHAPTER_NUMBER_SUCCESS);
+				mHandler.sendEmptyMessage(LOAD_DATA_SUCCESS);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -283,7 +283,7 @@ public class SearchFragment3 extends Fragment {
 		progress_dialog.show();
 	}
 
-	private final int LOAD_CHAPTER_NUMBER_SUCCESS = 2;
+	private final int LOAD_DATA_SUCCESS = 2;
 	private final int SHOW_PROG_DIALOG = 0;
 	private final int HIDE_PROG_DIALOG = 1;
 	Handler mHandler = new Handler(new Handler.Callback() {
@@ -300,7 +300,7 @@ public class SearchFragment3 extends Fragment {
 				hideProgDialog();
 				break;
 
-			case LOAD_CHAPTER_NUMBER_SUCCESS:
+			case LOAD_DATA_SUCCESS:
 				try {
 					ShowData();
 				} catch (Exception e) {

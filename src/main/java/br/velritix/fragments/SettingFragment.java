@@ -89,8 +89,8 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 
 		// Load banner ad
 		AdView adView = (AdView) getActivity().findViewById(R.id.adViewnn);
-		AdRequest adRequestn = new AdRequest.Builder().build();
-		adView.loadAd(adRequestn);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 
 		// inItUi must run before initAction, because initAction uses the views and savedd that
 		// inItUi assigns. Both look views up on the activity, which works here because

@@ -66,14 +66,14 @@ public class UpcomingFragment extends Fragment {
 	UpcomingAdapter adapter;
 	Dialog dialog; 
 	private boolean searchCheck;
-	private AsyncLoadLoadData asyncLoaddata;
+	private AsyncLoadData asyncLoaddata;
 	ListView l_list_unpaid;
 	private TextView txtFragmentRoute;
 	TextView txtFragmentRoutekkkprice,txtFragmentRoutekkk_text;
 	private String progress_dialog_msg = "";
 	
 	private ProgressDialog progress_dialog;
-	private final int LOAD_CHAPTER_NUMBER_SUCCESS = 2;
+	private final int LOAD_DATA_SUCCESS = 2;
 	private int mSelectedRow = 0;
 	private ImageView mMoreIv = null;
 
@@ -101,10 +101,10 @@ public class UpcomingFragment extends Fragment {
 		setHasOptionsMenu(true);
 		pref=new SavedSharedPrefrence();
 		AdView adView = (AdView) getActivity().findViewById(R.id.adViewnn);
-		AdRequest adRequestn = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		txtFragmentRoutekkkprice = (TextView) getActivity().findViewById(R.id.txtFragmentRoutekkkprice);
 		txtFragmentRoutekkk_text = (TextView) getActivity().findViewById(R.id.txtFragmentRoutekkk_text);
-		adView.loadAd(adRequestn);
+		adView.loadAd(adRequest);
 		try {
 			databaseHandler = new DatabaseHandler(getActivity());
 			databaseHandler.createdatabase();
@@ -152,7 +152,7 @@ public class UpcomingFragment extends Fragment {
         // Starts a new load only when none is running, so quick repeated resumes don't run two
         // loads over the shared list and total.
         if (asyncLoaddata == null || asyncLoaddata.getStatus() != AsyncTask.Status.RUNNING) {
-        	asyncLoaddata = new AsyncLoadLoadData();
+        	asyncLoaddata = new AsyncLoadData();
         	asyncLoaddata.execute();
         }
     }Handler mHandler = new Handler(new Handler.Callback() {
@@ -167,7 +167,7 @@ public class UpcomingFragment extends Fragment {
 				case HIDE_PROG_DIALOG:
 					hideProgDialog();
 					break;
-					case LOAD_CHAPTER_NUMBER_SUCCESS:
+					case LOAD_DATA_SUCCESS:
 						try {
 							ShowData();
 						} catch (Exception e) {
@@ -188,7 +188,7 @@ public class UpcomingFragment extends Fragment {
 		}
 		
 	}
-	class AsyncLoadLoadData extends AsyncTask<Void, Void, Void> {
+	class AsyncLoadData extends AsyncTask<Void, Void, Void> {
 		boolean flag = false;
 
 
@@ -204,8 +204,7 @@ public class UpcomingFragment extends Fragment {
 			for (int i = 0; i < listentity.size(); i++) {
 				// Amounts are summed as BigDecimal so decimals add exactly: 10.50 and 4.25 give
 				// 14.75. An amount that isn't a plain number throws here and aborts the load.
-				BigDecimal reallyBig1 =new BigDecimal(listentity.get(i).getAmount()); 
-				totalprice=totalprice.add(reallyBig1);
+				totalprice = totalprice.add(new BigDecimal(listentity.get(i).getAmount()));
 				Log.d("Tracer", "AA "+listentity.get(i).getCategory());
 				Log.d("Tracer1", "AA "+listentity.get(i).getType());
 				Log.d("Tracer2", "AA "+listentity.get(i).getItemname());
@@ -224,7 +223,7 @@ public class UpcomingFragment extends Fragment {
 			try {
 				// The handler runs ShowData on the main thread in a later message-loop pass, after
 				// onPostExecute has returned.
-				mHandler.sendEmptyMessage(LOAD_CHAPTER_NUMBER_SUCCESS);
+				mHandler.sendEmptyMessage(LOAD_DATA_SUCCESS);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -324,8 +323,7 @@ public class UpcomingFragment extends Fragment {
 	// as the load-time sum, without a database query.
 	totalprice=new BigDecimal("0");
 	for (int i = 0; i < listentity.size(); i++) {
-		BigDecimal reallyBig1 =new BigDecimal(listentity.get(i).getAmount()); 
-		totalprice=totalprice.add(reallyBig1);
+		totalprice = totalprice.add(new BigDecimal(listentity.get(i).getAmount()));
 		Log.d("Tracer", "AA "+listentity.get(i).getCategory());
 
 
