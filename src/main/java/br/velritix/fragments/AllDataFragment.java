@@ -308,17 +308,16 @@ public class AllDataFragment extends Fragment {
 
 			l_list_unpaid.setAdapter(animAdapter);
 
-			// The ids 1, 2 and 3 must match ID_VIEW, ID_MARK_PAID and ID_DELETE. The "All Bills"
-			// entry carries ID_MARK_PAID.
-			ActionItem addItem = new ActionItem(1, "View/Edit", getResources().getDrawable(R.drawable.ic_add));
-			ActionItem acceptItem = new ActionItem(2, "All Bills", getResources().getDrawable(R.drawable.ic_accept));
-			ActionItem uploadItem = new ActionItem(3, "delete", getResources().getDrawable(R.drawable.ic_up));
+			// The "All Bills" entry carries ID_MARK_PAID.
+			ActionItem viewItem = new ActionItem(ID_VIEW, "View/Edit", getResources().getDrawable(R.drawable.ic_add));
+			ActionItem allBillsItem = new ActionItem(ID_MARK_PAID, "All Bills", getResources().getDrawable(R.drawable.ic_accept));
+			ActionItem deleteItem = new ActionItem(ID_DELETE, "delete", getResources().getDrawable(R.drawable.ic_up));
 
 			final QuickAction mQuickAction = new QuickAction(getActivity());
 
-			mQuickAction.addActionItem(addItem);
-			mQuickAction.addActionItem(acceptItem);
-			mQuickAction.addActionItem(uploadItem);
+			mQuickAction.addActionItem(viewItem);
+			mQuickAction.addActionItem(allBillsItem);
+			mQuickAction.addActionItem(deleteItem);
 
 			mQuickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 				@Override

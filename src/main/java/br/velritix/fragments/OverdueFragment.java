@@ -237,19 +237,19 @@ public class OverdueFragment extends Fragment {
 					adapter);
 			animAdapter.setAbsListView(l_list_unpaid);
 			l_list_unpaid.setAdapter(animAdapter);
-			ActionItem addItem = new ActionItem(ID_VIEW, "View/Edit",
+			ActionItem viewItem = new ActionItem(ID_VIEW, "View/Edit",
 					getResources().getDrawable(R.drawable.ic_add));
-			ActionItem acceptItem = new ActionItem(ID_MARK_PAID,
+			ActionItem markPaidItem = new ActionItem(ID_MARK_PAID,
 					"Mark as Paid", getResources().getDrawable(
 							R.drawable.ic_accept));
-			ActionItem uploadItem = new ActionItem(ID_DELETE, "delete",
+			ActionItem deleteItem = new ActionItem(ID_DELETE, "delete",
 					getResources().getDrawable(R.drawable.ic_up));
 
 			final QuickAction mQuickAction = new QuickAction(getActivity());
 
-			mQuickAction.addActionItem(addItem);
-			mQuickAction.addActionItem(acceptItem);
-			mQuickAction.addActionItem(uploadItem);
+			mQuickAction.addActionItem(viewItem);
+			mQuickAction.addActionItem(markPaidItem);
+			mQuickAction.addActionItem(deleteItem);
 
 			// setup the action item click listener
 			mQuickAction

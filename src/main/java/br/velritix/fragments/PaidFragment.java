@@ -210,11 +210,11 @@ public class PaidFragment extends Fragment {
 			l_list_unpaid.setAdapter(animAdapter);
 			
             // Any action id other than ID_VIEW is handled as delete in the listener below.
-            final ActionItem addItem = new ActionItem(ID_VIEW, "View/Edit",getResources().getDrawable(R.drawable.ic_add));
-            final ActionItem uploadItem = new ActionItem(ID_DELETE, "delete", getResources().getDrawable(R.drawable.ic_up));
+            final ActionItem viewItem = new ActionItem(ID_VIEW, "View/Edit",getResources().getDrawable(R.drawable.ic_add));
+            final ActionItem deleteItem = new ActionItem(ID_DELETE, "delete", getResources().getDrawable(R.drawable.ic_up));
             final QuickAction mQuickAction= new QuickAction(getActivity());
-            mQuickAction.addActionItem(addItem);
-            mQuickAction.addActionItem(uploadItem);
+            mQuickAction.addActionItem(viewItem);
+            mQuickAction.addActionItem(deleteItem);
             mQuickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
                 @Override
                 public void onItemClick(QuickAction quickAction, int pos, int actionId) {

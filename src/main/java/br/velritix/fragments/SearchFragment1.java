@@ -312,16 +312,16 @@ public class SearchFragment1 extends Fragment {
 
 			listsearchfragk.setAdapter(animAdapter);
 
-			ActionItem addItem = new ActionItem(ID_VIEW, "View/Edit",
+			ActionItem viewItem = new ActionItem(ID_VIEW, "View/Edit",
 					getResources().getDrawable(R.drawable.ic_add));
-			ActionItem uploadItem = new ActionItem(ID_DELETE, "delete",
+			ActionItem deleteItem = new ActionItem(ID_DELETE, "delete",
 					getResources().getDrawable(R.drawable.ic_up));
 
 			// The popup is rebuilt on every ShowData call, so its listener always sees the current
 			// listentity and adapter.
 			mQuickAction = new QuickAction(getActivity());
-			mQuickAction.addActionItem(addItem);
-			mQuickAction.addActionItem(uploadItem);
+			mQuickAction.addActionItem(viewItem);
+			mQuickAction.addActionItem(deleteItem);
 
 			mQuickAction
 					.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {

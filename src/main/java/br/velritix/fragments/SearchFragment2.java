@@ -232,18 +232,18 @@ public class SearchFragment2 extends Fragment {
 					adapter);
 			animAdapter.setAbsListView(listsearchfragk);
 			listsearchfragk.setAdapter(animAdapter);
-			ActionItem addItem = new ActionItem(ID_VIEW, "View/Edit",
+			ActionItem viewItem = new ActionItem(ID_VIEW, "View/Edit",
 					getResources().getDrawable(R.drawable.ic_add));
 
 
-			ActionItem uploadItem = new ActionItem(ID_DELETE, "delete",
+			ActionItem deleteItem = new ActionItem(ID_DELETE, "delete",
 					getResources().getDrawable(R.drawable.ic_up));
 
 			final QuickAction mQuickAction = new QuickAction(getActivity());
 
-			mQuickAction.addActionItem(addItem);
+			mQuickAction.addActionItem(viewItem);
 
-			mQuickAction.addActionItem(uploadItem);
+			mQuickAction.addActionItem(deleteItem);
 
 			mQuickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 				@Override

@@ -256,22 +256,22 @@ public class UpcomingFragment extends Fragment {
 		l_list_unpaid.setAdapter(animAdapter);
 		
 		
-		ActionItem addItem = new ActionItem(ID_VIEW, "View/Edit", getResources().getDrawable(R.drawable.ic_add));
-        ActionItem acceptItem = new ActionItem(ID_MARK_PAID, "Mark as Paid", getResources().getDrawable(R.drawable.ic_accept));
-        ActionItem uploadItem = new ActionItem(ID_DELETE, "delete", getResources().getDrawable(R.drawable.ic_up));
+		ActionItem viewItem = new ActionItem(ID_VIEW, "View/Edit", getResources().getDrawable(R.drawable.ic_add));
+        ActionItem markPaidItem = new ActionItem(ID_MARK_PAID, "Mark as Paid", getResources().getDrawable(R.drawable.ic_accept));
+        ActionItem deleteItem = new ActionItem(ID_DELETE, "delete", getResources().getDrawable(R.drawable.ic_up));
    
         final QuickAction mQuickAction  = new QuickAction(getActivity());
 
-        mQuickAction.addActionItem(addItem);
-        mQuickAction.addActionItem(acceptItem);
-        mQuickAction.addActionItem(uploadItem);
+        mQuickAction.addActionItem(viewItem);
+        mQuickAction.addActionItem(markPaidItem);
+        mQuickAction.addActionItem(deleteItem);
     
 		mQuickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 		@Override
 			public void onItemClick(QuickAction quickAction, int pos, int actionId) {
 		      quickAction.getActionItem(pos);
-		      // 1 is the same id as ID_VIEW. The final else handles ID_DELETE and any other id.
-		      if(actionId== 1){
+		      // The final else handles ID_DELETE and any other id.
+		      if(actionId== ID_VIEW){
 		    	  ViewData();
 		      }else if (actionId == ID_MARK_PAID) {
 		    	 
