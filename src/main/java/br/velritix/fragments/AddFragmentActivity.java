@@ -73,7 +73,7 @@ public class AddFragmentActivity extends ActionBarActivity implements
 		TimePickerDialog.OnTimeSetListener {
 
 	LinearLayout rlrepeatn;
-	RadioButton radiooption1n, radiooption2n;
+	RadioButton radioNoRepeat, radioRepeat;
 	Button btn_save, btn_cancel, btn_update, btn_delete_addfragment;
 	EditText edtamountt, edt_payeeitem, edt_notes, edt_repeatevery,
 			edtbeforedate;
@@ -254,11 +254,11 @@ public class AddFragmentActivity extends ActionBarActivity implements
 		ArrayList<String> duebefore = ListConstant.getListDue();
 		ArrayAdapter<String> dataAdaptedate = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, duebefore);
-		SavedSharedPrefrence savedd = new SavedSharedPrefrence();
+		SavedSharedPrefrence preferences = new SavedSharedPrefrence();
 		dataAdaptedate.setDropDownViewResource(R.layout.spinner_item);
 		spinnerduebeforedate.setAdapter(dataAdaptedate);
 		// Preselect the due-before entry saved in preferences.
-		spinnerduebeforedate.setSelection(savedd
+		spinnerduebeforedate.setSelection(preferences
 				.get_default_remindbefore(AddFragmentActivity.this));
 
 		ArrayAdapter<String> dmyadp = new ArrayAdapter<String>(this,
@@ -369,7 +369,7 @@ public class AddFragmentActivity extends ActionBarActivity implements
 						+ "");
 				// The repeat fields are read only when the repeat option is on. Otherwise
 				// str_spinnerdmy and str_beforedate are not assigned here.
-				if (radiooption2n.isChecked()) {
+				if (radioRepeat.isChecked()) {
 					str_spinnerdmy = (spinnerdmy.getSelectedItemPosition() + "");
 					repeatUnit = spinnerdmy.getSelectedItemPosition();
 					str_beforedate = edtbeforedate.getText().toString();
@@ -531,8 +531,8 @@ public class AddFragmentActivity extends ActionBarActivity implements
 		edt_payeeitem = (EditText) findViewById(R.id.edttxt_payeeitem_addfragment);
 		edt_notes = (EditText) findViewById(R.id.edttxt_notes_addfragment);
 		duetime_addfragment = (EditText) findViewById(R.id.duetime_addfragment);
-		radiooption1n = (RadioButton) findViewById(R.id.radiooption1);
-		radiooption2n = (RadioButton) findViewById(R.id.radiooption2);
+		radioNoRepeat = (RadioButton) findViewById(R.id.radiooption1);
+		radioRepeat = (RadioButton) findViewById(R.id.radiooption2);
 		rlrepeatn = (LinearLayout) findViewById(R.id.rlrepeatn);
 		// The repeat panel starts hidden and is shown only while the second radio option is
 		// checked.
@@ -543,8 +543,8 @@ public class AddFragmentActivity extends ActionBarActivity implements
 		img_calender_repeate = (ImageView) findViewById(R.id.img_repeate_upto_addfragment);
 		img_time_duedate_addfragment = (ImageView) findViewById(R.id.img_time_duedate_addfragment);
 		// Radio button for activity fragments
-		radiooption1n.setOnCheckedChangeListener(this);
-		radiooption2n.setOnCheckedChangeListener(this);
+		radioNoRepeat.setOnCheckedChangeListener(this);
+		radioRepeat.setOnCheckedChangeListener(this);
 
 		btn_save = (Button) findViewById(R.id.btn_save_addfragment);
 		btn_cancel = (Button) findViewById(R.id.btn_cancel_addfragment);
@@ -1447,7 +1447,6 @@ public class AddFragmentActivity extends ActionBarActivity implements
 				// Every case starts the first alarm numberofdaysbefore whole days ahead of the due
 				// time. That is at least one day, since the value is the spinner position plus
 				// one.
-				int numberofdaysbeforen = numberofdaysbefore;
 
 				final int MILIS_IN_A_MINUTE = 60000;
 				// repeatUnit picks the unit of the repeat interval, and count multiplies it.
@@ -1459,43 +1458,43 @@ public class AddFragmentActivity extends ActionBarActivity implements
 					Log.d("iff00", "yess");
 					objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 							objCalendar.getTimeInMillis()
-									- MILIS_IN_A_DAY * numberofdaysbeforen,
+									- MILIS_IN_A_DAY * numberofdaysbefore,
 							MILIS_IN_A_MINUTE * count, alarmPendingIntent);
 					break;
 				case 1:
 					Log.d("iff1111", "yess");
 					objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 							objCalendar.getTimeInMillis()
-									- MILIS_IN_A_DAY * numberofdaysbeforen,
+									- MILIS_IN_A_DAY * numberofdaysbefore,
 							(count * 3600000L), alarmPendingIntent);
 					break;
 				case 2:
 					Log.d("iff222", "yess");
 					objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 							objCalendar.getTimeInMillis()
-									- MILIS_IN_A_DAY * numberofdaysbeforen,
-							(count * 86400000L), alarmPendingIntent);
+									- MILIS_IN_A_DAY * numberofdaysbefore,
+							(count * MILIS_IN_A_DAY), alarmPendingIntent);
 					break;
 				case 3:
 					Log.d("iff333", "yess");
 					objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 							objCalendar.getTimeInMillis()
-									- MILIS_IN_A_DAY * numberofdaysbeforen,
-							(count * 7 * 86400000L), alarmPendingIntent);
+									- MILIS_IN_A_DAY * numberofdaysbefore,
+							(count * 7 * MILIS_IN_A_DAY), alarmPendingIntent);
 					break;
 				case 4:
 					Log.d("iff444", "yess");
 					objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 							objCalendar.getTimeInMillis()
-									- MILIS_IN_A_DAY * numberofdaysbeforen,
-							(count * 30 * 86400000L), alarmPendingIntent);
+									- MILIS_IN_A_DAY * numberofdaysbefore,
+							(count * 30 * MILIS_IN_A_DAY), alarmPendingIntent);
 					break;
 				case 5:
 					Log.d("iff555", "yess");
 					objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 							objCalendar.getTimeInMillis()
-									- MILIS_IN_A_DAY * numberofdaysbeforen,
-							(count * 365 * 86400000L), alarmPendingIntent);
+									- MILIS_IN_A_DAY * numberofdaysbefore,
+							(count * 365 * MILIS_IN_A_DAY), alarmPendingIntent);
 					break;
 
 				default:
@@ -1505,11 +1504,10 @@ public class AddFragmentActivity extends ActionBarActivity implements
 			} else {
 
 				final long MILIS_IN_A_DAY = 24 * 60 * 60 * 1000L;
-				int numberofdaysbeforen = numberofdaysbefore;
-				Log.d("else_rts", "no " + numberofdaysbeforen + "     "
+				Log.d("else_rts", "no " + numberofdaysbefore + "     "
 						+ calendertimeinmsec);
 				long remainingtime = objCalendar.getTimeInMillis()
-						- MILIS_IN_A_DAY * numberofdaysbeforen;
+						- MILIS_IN_A_DAY * numberofdaysbefore;
 
 				Log.d("remainingtime_Rit", "A " + remainingtime);
 				objAlarmManager.set(AlarmManager.RTC_WAKEUP, remainingtime,

@@ -79,7 +79,7 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 	TextView txt_duedate;
 	private TextView txtadddnns;
 	Spinner spinnserss,spinnsersstype,spinnerduebeforedate,spinnerdmy,spinnerdmycount;
-	RadioButton radiooption1n,radiooption2n;
+	RadioButton radioNoRepeat,radioRepeat;
 	LinearLayout linearlayout1,rlrepeatn;
 	Button btn_save,btn_cancel,btn_update,btn_delete_addfragment;
 	ImageView img_calender_duedate,img_calender_repeate,img_time_duedate_addfragment;
@@ -263,11 +263,11 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 		
 		ArrayList<String> duebefore=ListConstant.getListDue();
 		ArrayAdapter<String> dataAdaptedate = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, duebefore);
-		SavedSharedPrefrence savedd=new SavedSharedPrefrence();
+		SavedSharedPrefrence preferences=new SavedSharedPrefrence();
 		dataAdaptedate.setDropDownViewResource(R.layout.spinner_item);
 		spinnerduebeforedate.setAdapter(dataAdaptedate);
 		// The preselected "due before" entry comes from the saved default.
-		spinnerduebeforedate.setSelection(savedd.get_default_remindbefore(this));
+		spinnerduebeforedate.setSelection(preferences.get_default_remindbefore(this));
 		
 		
 		ArrayAdapter<String> dmyadp = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, dmyarrlist);
@@ -372,7 +372,7 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 				
 				str_spinnerduebeforedate=""+numberofdaysbefore;
 				str_spinnser_category=""+spinnserss.getSelectedItemPosition();
-				if(radiooption2n.isChecked()){
+				if(radioRepeat.isChecked()){
 					str_spinnerdmy=""+spinnerdmy.getSelectedItemPosition();
 					repeatUnit=spinnerdmy.getSelectedItemPosition();
 					str_beforedate=edtbeforedate.getText().toString();
@@ -615,16 +615,16 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 		edt_payeeitem=(EditText)findViewById(R.id.edttxt_payeeitem_addfragment);
 		edt_notes=(EditText)findViewById(R.id.edttxt_notes_addfragment);
 		duetime_addfragment=(EditText)findViewById(R.id.duetime_addfragment);
-		radiooption1n=(RadioButton)findViewById(R.id.radiooption1);
-		radiooption2n=(RadioButton)findViewById(R.id.radiooption2);
+		radioNoRepeat=(RadioButton)findViewById(R.id.radiooption1);
+		radioRepeat=(RadioButton)findViewById(R.id.radiooption2);
 		rlrepeatn=(LinearLayout)findViewById(R.id.rlrepeatn);
 		rlrepeatn.setVisibility(View.GONE);
 		txt_duedate=(TextView)findViewById(R.id.duedate_addfragment);
 		img_calender_duedate=(ImageView)findViewById(R.id.img_calender_duedate_addfragment);
 		img_calender_repeate=(ImageView)findViewById(R.id.img_repeate_upto_addfragment);
 		img_time_duedate_addfragment=(ImageView)findViewById(R.id.img_time_duedate_addfragment);
-		radiooption1n.setOnCheckedChangeListener(this);
-		radiooption2n.setOnCheckedChangeListener(this);
+		radioNoRepeat.setOnCheckedChangeListener(this);
+		radioRepeat.setOnCheckedChangeListener(this);
 		
 		btn_save=(Button)findViewById(R.id.btn_save_addfragment);
 		btn_cancel=(Button)findViewById(R.id.btn_cancel_addfragment);

@@ -69,7 +69,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 	ImageView img_calender_duedate, img_calender_repeate,img_time_duedate_addfragment;
 	String str_amountt = "", str_notes = "", str_payeeitem = "",
 			str_duedate = "", str_repeatevery = "", str_beforedate;
-	RadioButton radiooption1n, radiooption2n;
+	RadioButton radioNoRepeat, radioRepeat;
 	LinearLayout rlrepeatn;
 	Spinner spinnerdmy, spinnerduebeforedate, spinnserss, spinnsersstype,
 			spinnerdmycount;
@@ -230,7 +230,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 
 		if (str_repeatstatus.equals("yes")) {
 			rlrepeatn.setVisibility(View.VISIBLE);
-			radiooption2n.setChecked(true);
+			radioRepeat.setChecked(true);
 			Log.d("Hello", ">>>" + Integer.parseInt(str_spinnerdmy));
 
 			ArrayList<String> dmyarrlist = ListConstant.getListDmy();
@@ -258,8 +258,8 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 
 		} else {
 			rlrepeatn.setVisibility(View.GONE);
-			radiooption1n.setChecked(true);
-			radiooption2n.setVisibility(View.GONE);
+			radioNoRepeat.setChecked(true);
+			radioRepeat.setVisibility(View.GONE);
 
 		}
 
@@ -391,7 +391,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 				
 				str_spinnser_category = "" + spinnserss.getSelectedItemPosition();
 
-				if (radiooption2n.isChecked()) {
+				if (radioRepeat.isChecked()) {
 					str_spinnerdmy = ""
 							+ spinnerdmy.getSelectedItemPosition();
 					repeatUnit = spinnerdmy.getSelectedItemPosition();
@@ -545,16 +545,16 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 		edt_notes = (EditText) findViewById(R.id.edttxt_notes_addfragment);
 		duetime_addfragment=(EditText)findViewById(R.id.duetime_addfragment);
 
-		radiooption1n = (RadioButton) findViewById(R.id.radiooption1);
-		radiooption2n = (RadioButton) findViewById(R.id.radiooption2);
+		radioNoRepeat = (RadioButton) findViewById(R.id.radiooption1);
+		radioRepeat = (RadioButton) findViewById(R.id.radiooption2);
 		rlrepeatn = (LinearLayout) findViewById(R.id.rlrepeatn);
 		rlrepeatn.setVisibility(View.GONE);
 		txt_duedate = (TextView) findViewById(R.id.duedate_addfragment);
 		img_calender_duedate = (ImageView) findViewById(R.id.img_calender_duedate_addfragment);
 		img_calender_repeate = (ImageView) findViewById(R.id.img_repeate_upto_addfragment);
 		img_time_duedate_addfragment = (ImageView) findViewById(R.id.img_time_duedate_addfragment);
-		radiooption1n.setOnCheckedChangeListener(this);
-		radiooption2n.setOnCheckedChangeListener(this);
+		radioNoRepeat.setOnCheckedChangeListener(this);
+		radioRepeat.setOnCheckedChangeListener(this);
 		btn_save = (Button) findViewById(R.id.btn_save_addfragment);
 		btn_cancel = (Button) findViewById(R.id.btn_cancel_addfragment);
 		btn_update = (Button) findViewById(R.id.btn_updatee_addfragment);

@@ -57,7 +57,7 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 	private boolean searchCheck;
 	TextView txtchangeitemback, txttimepickercl, txtdatepickercl;
 	Spinner spinnedduedatbeff, spinnerlang;
-	SavedSharedPrefrence savedd;
+	SavedSharedPrefrence preferences;
 	ImageView imgsetcolor;
 	Dialog dialog;
 	int radiobutton = 0;
@@ -92,7 +92,7 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		// inItUi must run before initAction, because initAction uses the views and savedd that
+		// inItUi must run before initAction, because initAction uses the views and preferences that
 		// inItUi assigns. Both look views up on the activity, which works here because
 		// onActivityCreated runs after onCreateView has inflated the layout.
 		inItUi();
@@ -161,14 +161,14 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 		// The saved value is a spinner position. Once the listener below is attached, a Spinner
 		// can report this initial selection on first layout, which just writes the same position
 		// back.
-		spinnedduedatbeff.setSelection(savedd
+		spinnedduedatbeff.setSelection(preferences
 				.get_default_remindbefore(getActivity()));
 		spinnedduedatbeff.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
-				savedd.insertdefault_remindbefore(getActivity(), arg2);
+				preferences.insertdefault_remindbefore(getActivity(), arg2);
 
 			}
 
@@ -187,8 +187,8 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 		spinnerlang.setSelection(0);
 
 		// Country Picker
-		txt_selectcountry.setText(savedd.getCountryName(getActivity()) + "/"
-				+ savedd.getCurrency(getActivity()));
+		txt_selectcountry.setText(preferences.getCountryName(getActivity()) + "/"
+				+ preferences.getCurrency(getActivity()));
 		txt_selectcountry.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -205,14 +205,14 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 							Currency currency = Currency.getInstance(locale);
 
 							symbol = currency.getSymbol();
-							savedd.saveCurrency(getActivity(), symbol,
+							preferences.saveCurrency(getActivity(), symbol,
 									"" + CountryPicker.getCurrencyCode(code),
 									name);
 
 						} catch (Exception ed) {
 							ed.printStackTrace();
 							symbol = "$";
-							savedd.saveCurrency(getActivity(), symbol, ""
+							preferences.saveCurrency(getActivity(), symbol, ""
 									+ CountryPicker.getCurrencyCode(code), name);
 
 						}
@@ -228,7 +228,7 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 	}
 
 	private void inItUi() {
-		savedd = new SavedSharedPrefrence();
+		preferences = new SavedSharedPrefrence();
 		spinnedduedatbeff = (Spinner) getActivity().findViewById(
 				R.id.spinnedduedatbeff);
 		spinnerlang = (Spinner) getActivity().findViewById(R.id.spinnerlang);
