@@ -499,17 +499,17 @@ public class BackupRestoreAdapter extends BaseAdapter {
 
 
 
-				Intent alamShowIntent = new Intent(mActivity, SampleAlarmReceiver.class);
+				Intent alarmShowIntent = new Intent(mActivity, SampleAlarmReceiver.class);
 
 
-				alamShowIntent.putExtra("id", reminderid);
-				alamShowIntent.putExtra("item", listentity.get(i).getItemname());
-				alamShowIntent.putExtra("type", "normal");
-				alamShowIntent.putExtra("date", listentity.get(i).getDuedate());
-				alamShowIntent.putExtra("amount", listentity.get(i).getAmount());
+				alarmShowIntent.putExtra("id", reminderid);
+				alarmShowIntent.putExtra("item", listentity.get(i).getItemname());
+				alarmShowIntent.putExtra("type", "normal");
+				alarmShowIntent.putExtra("date", listentity.get(i).getDuedate());
+				alarmShowIntent.putExtra("amount", listentity.get(i).getAmount());
 				// The request code is the reminder id. CancelNotification rebuilds it to cancel
 				// this alarm, and a new alarm with the same id replaces the old one.
-				PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(mActivity, id, alamShowIntent,
+				PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(mActivity, id, alarmShowIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 
 
@@ -698,15 +698,15 @@ public class BackupRestoreAdapter extends BaseAdapter {
 		objCalendar.set(Calendar.MILLISECOND , 0);
 
 
-		Intent alamShowIntent = new Intent(context, SampleAlarmReceiver.class);
+		Intent alarmShowIntent = new Intent(context, SampleAlarmReceiver.class);
 
-		alamShowIntent.putExtra("id", alarmId+"");
-		alamShowIntent.putExtra("item", listentity.get(index).getItemname());
-		alamShowIntent.putExtra("type", "cancel");
+		alarmShowIntent.putExtra("id", alarmId+"");
+		alarmShowIntent.putExtra("item", listentity.get(index).getItemname());
+		alarmShowIntent.putExtra("type", "cancel");
 
 		// This request code differs from the bill's own alarm id, so the two pending intents do
 		// not replace each other.
-		PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, idcancel , alamShowIntent, 0); 
+		PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, idcancel , alarmShowIntent, 0); 
 
 
 		Log.d("objCalendar.getTimeInMillis", "A" + objCalendar.getTimeInMillis());

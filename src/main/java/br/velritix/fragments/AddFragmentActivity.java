@@ -1337,13 +1337,13 @@ public class AddFragmentActivity extends ActionBarActivity implements
 		objCalendar.set(Calendar.SECOND, 0);
 		objCalendar.set(Calendar.MILLISECOND, 0);
 
-		Intent alamShowIntent = new Intent(this, SampleAlarmReceiver.class);
-		alamShowIntent.putExtra("id", reminderId + "");
-		alamShowIntent.putExtra("item", str_payeeitem);
-		alamShowIntent.putExtra("type", "cancel");
+		Intent alarmShowIntent = new Intent(this, SampleAlarmReceiver.class);
+		alarmShowIntent.putExtra("id", reminderId + "");
+		alarmShowIntent.putExtra("item", str_payeeitem);
+		alarmShowIntent.putExtra("type", "cancel");
 
 		PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this,
-				idcancel, alamShowIntent, 0);
+				idcancel, alarmShowIntent, 0);
 
 		Log.d("objCalendar.getTimeInMillis",
 				"A" + objCalendar.getTimeInMillis());
@@ -1413,18 +1413,18 @@ public class AddFragmentActivity extends ActionBarActivity implements
 			SetReminderforCancel(id);
 		}
 		Log.d("idd", "AA " + id + "    " + remindertime);
-		Intent alamShowIntent = new Intent(this, SampleAlarmReceiver.class);
-		alamShowIntent.putExtra("id", idstring);
-		alamShowIntent.putExtra("item", str_payeeitem);
-		alamShowIntent.putExtra("type", "normal");
+		Intent alarmShowIntent = new Intent(this, SampleAlarmReceiver.class);
+		alarmShowIntent.putExtra("id", idstring);
+		alarmShowIntent.putExtra("item", str_payeeitem);
+		alarmShowIntent.putExtra("type", "normal");
 
 		// The "date" extra is the due date reordered to yyyy-MM-dd.
 		String[] split = str_duedate.split("-");
 		String finaleduedate = split[2] + "-" + split[1] + "-" + split[0];
-		alamShowIntent.putExtra("date", finaleduedate);
-		alamShowIntent.putExtra("amount", str_amountt);
+		alarmShowIntent.putExtra("date", finaleduedate);
+		alarmShowIntent.putExtra("amount", str_amountt);
 		PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this, id,
-				alamShowIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				alarmShowIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Log.d("objCalendar.getTimeInMillis",
 				"A" + objCalendar.getTimeInMillis());
 		Log.d("System.currentTimeMillis()", "AA" + System.currentTimeMillis());

@@ -1600,12 +1600,12 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 				objCalendar.set(Calendar.MILLISECOND, 0);
 			
 				
-				Intent alamShowIntent = new Intent(this, SampleAlarmReceiver.class);
-					alamShowIntent.putExtra("id", reminderId+"");
-				alamShowIntent.putExtra("item",str_payeeitem);
-				alamShowIntent.putExtra("type", "cancel");
+				Intent alarmShowIntent = new Intent(this, SampleAlarmReceiver.class);
+					alarmShowIntent.putExtra("id", reminderId+"");
+				alarmShowIntent.putExtra("item",str_payeeitem);
+				alarmShowIntent.putExtra("type", "cancel");
 					
-				PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this, idcancel, alamShowIntent, 0);
+				PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this, idcancel, alarmShowIntent, 0);
 				
 				Log.d("objCalendar.getTimeInMillis","A"+objCalendar.getTimeInMillis());
 				Log.d("System.currentTimeMillis()","AA"+System.currentTimeMillis());
@@ -1675,18 +1675,18 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 					SetReminderforCancel(id);
 				}
 				Log.d("idd","AA "+id+"    "+remindertime);
-				Intent alamShowIntent = new Intent(this, SampleAlarmReceiver.class);
-				alamShowIntent.putExtra("id", idstring);
-				alamShowIntent.putExtra("item",str_payeeitem);
-				alamShowIntent.putExtra("type", "normal");
+				Intent alarmShowIntent = new Intent(this, SampleAlarmReceiver.class);
+				alarmShowIntent.putExtra("id", idstring);
+				alarmShowIntent.putExtra("item",str_payeeitem);
+				alarmShowIntent.putExtra("type", "normal");
 				// str_duedate is "dd-MM-yyyy". The receiver gets it reordered to "yyyy-MM-dd".
 				String[] split=str_duedate.split("-");
 				String finaleduedate=split[2]+"-"+split[1]+"-"+split[0];
-				alamShowIntent.putExtra("date",finaleduedate);
-				alamShowIntent.putExtra("amount", str_amountt);
+				alarmShowIntent.putExtra("date",finaleduedate);
+				alarmShowIntent.putExtra("amount", str_amountt);
 				// FLAG_UPDATE_CURRENT: a second reminder with the same id puts its own extras in the
 				// existing PendingIntent, and AlarmManager replaces the earlier alarm with it.
-				PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this, id, alamShowIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this, id, alarmShowIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
 				Log.d("objCalendar.getTimeInMillis","A"+objCalendar.getTimeInMillis());
 				Log.d("System.currentTimeMillis()","AA"+System.currentTimeMillis());

@@ -1286,19 +1286,19 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 			SetReminderforCancel(id);
 		Log.d("idd", "AA " + id + "    " + remindertime);
 
-		Intent alamShowIntent = new Intent(EditFragment.this,
+		Intent alarmShowIntent = new Intent(EditFragment.this,
 				SampleAlarmReceiver.class);
-		alamShowIntent.putExtra("id", "" + idstring);
-		alamShowIntent.putExtra("type", "normal");
-		alamShowIntent.putExtra("item", str_payeeitem);
+		alarmShowIntent.putExtra("id", "" + idstring);
+		alarmShowIntent.putExtra("type", "normal");
+		alarmShowIntent.putExtra("item", str_payeeitem);
 
 		String[] split = seldate.split("-");
 		String finaleduedate = split[2] + "-" + split[1] + "-" + split[0];
 		Log.d("Kill_final", "HR " + finaleduedate);
-		alamShowIntent.putExtra("date", finaleduedate);
-		alamShowIntent.putExtra("amount", str_amountt);
+		alarmShowIntent.putExtra("date", finaleduedate);
+		alarmShowIntent.putExtra("amount", str_amountt);
 		PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this, id,
-				alamShowIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				alarmShowIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Log.d("objCalendar.getTimeInMillis", "A"
 				+ objCalendar.getTimeInMillis());
@@ -1382,10 +1382,10 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 
 	}
 
-	private void CancelCurrentReminder(int idold2) {
+	private void CancelCurrentReminder(int reminderId) {
 		try {
 			Intent intent = new Intent(this, SampleAlarmReceiver.class);
-			PendingIntent sender = PendingIntent.getBroadcast(this, idold2,
+			PendingIntent sender = PendingIntent.getBroadcast(this, reminderId,
 					intent, 0);
 			AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			am.cancel(sender);
@@ -1395,7 +1395,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 
 	}
 
-	private void SetReminderforCancel(int id2) {
+	private void SetReminderforCancel(int reminderId) {
 
 		String seldate = str_beforedate;
 
@@ -1411,7 +1411,7 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 		Log.d("minute", "AA " + minute);
 		Log.d("timestatus", "AA am");
 
-		String idstringcancel = "2" + id2;
+		String idstringcancel = "2" + reminderId;
 
 		idstringcancel = idstringcancel.replace(" ", "");
 		int idcancel = Integer.parseInt(idstringcancel);
@@ -1430,13 +1430,13 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 		objCalendar.set(Calendar.SECOND, 0);
 		objCalendar.set(Calendar.MILLISECOND, 0);
 
-		Intent alamShowIntent = new Intent(EditFragment.this,
+		Intent alarmShowIntent = new Intent(EditFragment.this,
 				SampleAlarmReceiver.class);
-		alamShowIntent.putExtra("id", "" + id2);
-		alamShowIntent.putExtra("item", str_payeeitem);
-		alamShowIntent.putExtra("type", "cancel");
+		alarmShowIntent.putExtra("id", "" + reminderId);
+		alarmShowIntent.putExtra("item", str_payeeitem);
+		alarmShowIntent.putExtra("type", "cancel");
 		PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this,
-				idcancel, alamShowIntent, 0);
+				idcancel, alarmShowIntent, 0);
 
 		Log.d("objCalendar.getTimeInMillis", "A"
 				+ objCalendar.getTimeInMillis());

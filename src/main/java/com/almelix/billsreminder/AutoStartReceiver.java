@@ -116,16 +116,16 @@ public class AutoStartReceiver extends BroadcastReceiver {
 	           {
 	        	   SetReminderforCancel(context,id,i);
 	           }
-	           Intent alamShowIntent=new Intent(context,SampleAlarmReceiver.class);
-	           alamShowIntent.putExtra("id",reminderid);
-	           alamShowIntent.putExtra("item",listentity.get(i).getItemname());
-	           alamShowIntent.putExtra("type","normal");
-	           alamShowIntent.putExtra("date",listentity.get(i).getDuedate());
-	           alamShowIntent.putExtra("amount",listentity.get(i).getAmount());
+	           Intent alarmShowIntent=new Intent(context,SampleAlarmReceiver.class);
+	           alarmShowIntent.putExtra("id",reminderid);
+	           alarmShowIntent.putExtra("item",listentity.get(i).getItemname());
+	           alarmShowIntent.putExtra("type","normal");
+	           alarmShowIntent.putExtra("date",listentity.get(i).getDuedate());
+	           alarmShowIntent.putExtra("amount",listentity.get(i).getAmount());
 	           
 	           // The request code is the reminder id. Arming the same id again makes AlarmManager
 	           // replace that reminder's earlier alarm instead of adding one.
-	           PendingIntent alarmPendingIntent=PendingIntent.getBroadcast(context, id, alamShowIntent, 0);
+	           PendingIntent alarmPendingIntent=PendingIntent.getBroadcast(context, id, alarmShowIntent, 0);
 	      	   Log.d("objCalendar.getTimeInMillis", "A" + objCalendar.getTimeInMillis());
 	      	   Log.d("System.currentTimeMillis()", "AA" + System.currentTimeMillis());
 	      	   
@@ -267,13 +267,13 @@ private void SetReminderforCancel(Context context, int reminderId, int position)
  objCalendar.set(Calendar. MILLISECOND, 0);
  
  
- Intent alamShowIntent=new Intent(context,SampleAlarmReceiver.class);
- alamShowIntent.putExtra("id",reminderId+"");
- alamShowIntent.putExtra("item",listentity.get(position).getItemname());
- alamShowIntent.putExtra("type","cancel");
+ Intent alarmShowIntent=new Intent(context,SampleAlarmReceiver.class);
+ alarmShowIntent.putExtra("id",reminderId+"");
+ alarmShowIntent.putExtra("item",listentity.get(position).getItemname());
+ alarmShowIntent.putExtra("type","cancel");
  // The extra "type" is "cancel" here and "normal" for the regular alarm. The request code is
  // idcancel, not the reminder id.
- PendingIntent alarmPendingIntent=PendingIntent.getBroadcast(context, idcancel, alamShowIntent, 0);
+ PendingIntent alarmPendingIntent=PendingIntent.getBroadcast(context, idcancel, alarmShowIntent, 0);
 	   Log.d("objCalendar.getTimeInMillis", "A" + objCalendar.getTimeInMillis());
 	   Log.d("System.currentTimeMillis()", "AA" + System.currentTimeMillis());
 	   

@@ -104,15 +104,15 @@ Toast.makeText(Backup_Start_Activity.this, "onnnnn", Toast.LENGTH_LONG).show();
 			      	   objCalendar.set(Calendar.MILLISECOND, 0);
 			      	    String reminderid=listentity.get(i).getReminderid();
 			           int id=Integer.parseInt(reminderid);
-			           Intent alamShowIntent=new Intent(Backup_Start_Activity.this,SampleAlarmReceiver.class);
-			           alamShowIntent.putExtra("id",reminderid);
-			           alamShowIntent.putExtra("item",listentity.get(i).getItemname());
-			           alamShowIntent.putExtra("type","normal");
-			           alamShowIntent.putExtra("date",listentity.get(i).getDuedate());
-			           alamShowIntent.putExtra("amount",listentity.get(i).getAmount());
+			           Intent alarmShowIntent=new Intent(Backup_Start_Activity.this,SampleAlarmReceiver.class);
+			           alarmShowIntent.putExtra("id",reminderid);
+			           alarmShowIntent.putExtra("item",listentity.get(i).getItemname());
+			           alarmShowIntent.putExtra("type","normal");
+			           alarmShowIntent.putExtra("date",listentity.get(i).getDuedate());
+			           alarmShowIntent.putExtra("amount",listentity.get(i).getAmount());
 			           // The request code and target match those of AutoStartReceiver. For a given
 			           // reminder, whichever arms last replaces the other's alarm.
-			           PendingIntent alarmPendingIntent=PendingIntent.getBroadcast(Backup_Start_Activity.this, id, alamShowIntent, 0);
+			           PendingIntent alarmPendingIntent=PendingIntent.getBroadcast(Backup_Start_Activity.this, id, alarmShowIntent, 0);
 			      	   Log.d("objCalendar.getTimeInMillis", "A" + objCalendar.getTimeInMillis());
 			      	   Log.d("System.currentTimeMillis()", "AA" + System.currentTimeMillis());
 			      	   

@@ -138,16 +138,16 @@ public class BackupstartActivityNew extends Activity
 					// Passes the loop index so the helper reads the same row from listentity.
 					SetReminderforCancel(BackupstartActivityNew.this,id,i);
 				}
-				Intent alamShowIntent=new Intent(BackupstartActivityNew.this,SampleAlarmReceiver.class);
-				alamShowIntent.putExtra("id", reminderid);
-				alamShowIntent.putExtra("item", listentity.get(i).getItemname());
-				alamShowIntent.putExtra("type", "normal");
-				alamShowIntent.putExtra("date", listentity.get(i).getDuedate());
-				alamShowIntent.putExtra("amount", listentity.get(i).getAmount());
+				Intent alarmShowIntent=new Intent(BackupstartActivityNew.this,SampleAlarmReceiver.class);
+				alarmShowIntent.putExtra("id", reminderid);
+				alarmShowIntent.putExtra("item", listentity.get(i).getItemname());
+				alarmShowIntent.putExtra("type", "normal");
+				alarmShowIntent.putExtra("date", listentity.get(i).getDuedate());
+				alarmShowIntent.putExtra("amount", listentity.get(i).getAmount());
 				// The reminder id is the request code and flags are 0. An existing matching
 				// PendingIntent is reused with its old extras, and setting an alarm with it
 				// replaces that id's earlier alarm.
-				PendingIntent alarmPendingIntent=PendingIntent.getBroadcast(BackupstartActivityNew.this,id, alamShowIntent,0);
+				PendingIntent alarmPendingIntent=PendingIntent.getBroadcast(BackupstartActivityNew.this,id, alarmShowIntent,0);
 
 				Log.d("objCalendar.getTimeInMillis", "A"+objCalendar.getTimeInMillis());
 				Log.d("System.currentTimeMillis()", "AA"+System.currentTimeMillis());
@@ -279,14 +279,14 @@ public class BackupstartActivityNew extends Activity
 		objCalendar.set(Calendar.MILLISECOND,0);
 
 
-		Intent alamShowIntent=new Intent(context,SampleAlarmReceiver.class);
-		alamShowIntent.putExtra("id", reminderid+"");
-		alamShowIntent.putExtra("item", listentity.get(newi).getItemname());
-		alamShowIntent.putExtra("type", "cancel");
+		Intent alarmShowIntent=new Intent(context,SampleAlarmReceiver.class);
+		alarmShowIntent.putExtra("id", reminderid+"");
+		alarmShowIntent.putExtra("item", listentity.get(newi).getItemname());
+		alarmShowIntent.putExtra("type", "cancel");
 
 		// Request code idcancel keeps this PendingIntent separate from the reminder's own, which
 		// uses the reminder id, as long as the two numbers differ.
-		PendingIntent  alarmCancelPendingIntent=PendingIntent.getBroadcast(context,idcancel, alamShowIntent, 0);
+		PendingIntent  alarmCancelPendingIntent=PendingIntent.getBroadcast(context,idcancel, alarmShowIntent, 0);
 
 		Log.d("objCalendar.getTimeInMillis", "A"+objCalendar.getTimeInMillis());
 		Log.d("System.currentTimeMillis()", "AA"+System.currentTimeMillis());
