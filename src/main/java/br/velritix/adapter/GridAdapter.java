@@ -40,12 +40,9 @@ public class GridAdapter extends BaseAdapter{
 	{
 		activity = activityArg;
 
-		// start and total keep their field default of 0 here. The self-assignments leave them
-		// unchanged.
+		// start and total keep their field default of 0 here.
 		i=0;
 	
-		start = start;
-		total = total;
 		mLayoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 

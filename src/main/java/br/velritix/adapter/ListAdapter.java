@@ -37,12 +37,9 @@ public class ListAdapter extends BaseAdapter{
 			R.drawable.list_blue_single,R.drawable.list_green_single,R.drawable.list_red_single,
 			R.drawable.list_white_single,R.drawable.list_yellow_single,};
 	
-	public ListAdapter(Activity activity2)
+	public ListAdapter(Activity activity)
 	{
-		activity = activity2;
-		// The self-assignments leave start and total at their field default of 0.
-		start = start;
-		total = total;
+		this.activity = activity;
 		mLayoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 

@@ -20,7 +20,7 @@ import com.viewpagerindicator.TitlePageIndicator;
  */
 public class SearchFragment extends Fragment implements ViewPager.OnPageChangeListener {
 
-	public static final String[] CONTENTn = new String[] { "Today","Category Search" };
+	public static final String[] CONTENT = new String[] { "Today","Category Search" };
 	/**
 	 * Four icons for two pages. getIconResId wraps the index with a modulo.
 	 */
@@ -29,7 +29,7 @@ public class SearchFragment extends Fragment implements ViewPager.OnPageChangeLi
 			R.drawable.perm_group_device_alarms, R.drawable.perm_group_location };
 	PageIndicator mIndicator;
 	ViewPager mPager;
-	TestFragmentAdaptern mAdapter;
+	SearchPagerAdapter mAdapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class SearchFragment extends Fragment implements ViewPager.OnPageChangeLi
 		super.onActivityCreated(savedInstanceState);
 		// The pages are nested inside this fragment, so they go through the child fragment
 		// manager.
-		mAdapter = new TestFragmentAdaptern(getChildFragmentManager());
+		mAdapter = new SearchPagerAdapter(getChildFragmentManager());
 		// The pager and indicator are taken from the activity's views, so the activity layout must
 		// hold R.id.pager and R.id.indicator.
 		mPager = (ViewPager) getActivity().findViewById(R.id.pager);
@@ -68,12 +68,12 @@ public class SearchFragment extends Fragment implements ViewPager.OnPageChangeLi
 
 	}
 
-	public class TestFragmentAdaptern extends FragmentPagerAdapter implements
+	public class SearchPagerAdapter extends FragmentPagerAdapter implements
 			IconPagerAdapter {
 
-		private int mCount = CONTENTn.length;
+		private int mCount = CONTENT.length;
 
-		public TestFragmentAdaptern(FragmentManager fm) {
+		public SearchPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
@@ -101,7 +101,7 @@ public class SearchFragment extends Fragment implements ViewPager.OnPageChangeLi
 		public CharSequence getPageTitle(int position) {
 			// The modulo keeps titles in range when the count goes past two. For example, position
 			// 3 gets "Category Search" (3 % 2 = 1).
-			return CONTENTn[position % CONTENTn.length];
+			return CONTENT[position % CONTENT.length];
 		}
 
 		@Override

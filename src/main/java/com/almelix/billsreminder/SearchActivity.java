@@ -28,7 +28,7 @@ public class SearchActivity  extends ActionBarActivity  implements ViewPager.OnP
 	 * The length of this array sets the starting page count, so adding a title adds a page. Pages
 	 * from position 2 onward are filled by the SearchFragment2 branch.
 	 */
-	public static final String[] CONTENTn = new String[] { "Today", "Category Search", };
+	public static final String[] CONTENT = new String[] { "Today", "Category Search", };
 
 
 	/**
@@ -44,7 +44,7 @@ public class SearchActivity  extends ActionBarActivity  implements ViewPager.OnP
 
 
 
-	TestFragmentAdaptern mAdapter;
+	SearchPagerAdapter mAdapter;
 	ViewPager mPager;
 	PageIndicator mIndicator;
 
@@ -59,7 +59,7 @@ public class SearchActivity  extends ActionBarActivity  implements ViewPager.OnP
 		ab.setDisplayShowTitleEnabled(true);
 
 		
-		mAdapter = new TestFragmentAdaptern(getSupportFragmentManager());
+		mAdapter = new SearchPagerAdapter(getSupportFragmentManager());
 
 		mPager = (ViewPager)findViewById(R.id.pager);
 		mPager.setAdapter(mAdapter);
@@ -87,10 +87,10 @@ public class SearchActivity  extends ActionBarActivity  implements ViewPager.OnP
 	public void onPageScrollStateChanged(int state) {
 	}
 
-	public class TestFragmentAdaptern extends FragmentPagerAdapter implements IconPagerAdapter {
-		private int mCount = CONTENTn.length;
+	public class SearchPagerAdapter extends FragmentPagerAdapter implements IconPagerAdapter {
+		private int mCount = CONTENT.length;
 
-		public TestFragmentAdaptern(FragmentManager fm) {
+		public SearchPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
@@ -119,7 +119,7 @@ public class SearchActivity  extends ActionBarActivity  implements ViewPager.OnP
 		public CharSequence getPageTitle(int position) {
 			// The modulo keeps the index valid even after setCount raises the count above the
 			// number of titles. For example, position 3 with 2 titles gives "Category Search".
-			return CONTENTn[position % CONTENTn.length];
+			return CONTENT[position % CONTENT.length];
 		}
 
 		@Override
