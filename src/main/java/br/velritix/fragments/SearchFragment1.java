@@ -175,13 +175,13 @@ public class SearchFragment1 extends Fragment {
 		switch (item.getItemId()) {
 
 		case R.id.menu_update:
-			ShowDatePickerDialog1();
+			ShowDayPickerDialog();
 
 			break;
 
 		case R.id.menu_add:
 
-			ShowDatePickerDialog();
+			ShowRangePickerDialog();
 
 			break;
 
@@ -427,7 +427,7 @@ public class SearchFragment1 extends Fragment {
 
 	}
 
-	protected void ShowDatePickerDialog() {
+	protected void ShowRangePickerDialog() {
 
 		dialog = new Dialog(getActivity());
 		dialog.getWindow();
@@ -451,41 +451,41 @@ public class SearchFragment1 extends Fragment {
 			public void onClick(View v) {
 				dialog.dismiss();
 
-				String jj;
+				String startDayText;
 				// Wheel indexes start at 0, so index 6 is day 7. It is padded to "07" so every
 				// date part has two digits.
-				int j = day.getCurrentItem() + 1;
-				int k = day_right.getCurrentItem() + 1;
+				int startDay = day.getCurrentItem() + 1;
+				int endDay = day_right.getCurrentItem() + 1;
 
-				if (j > 0 && j < 10) {
-					jj = "0" + j;
+				if (startDay > 0 && startDay < 10) {
+					startDayText = "0" + startDay;
 				} else
 
 				{
-					jj = "" + j;
+					startDayText = "" + startDay;
 				}
 
-				String kk;
-				if (k > 0 && k < 10) {
-					kk = "0" + k;
+				String endDayText;
+				if (endDay > 0 && endDay < 10) {
+					endDayText = "0" + endDay;
 				} else
 
 				{
-					kk = "" + k;
+					endDayText = "" + endDay;
 				}
 
 				Log.d("11", "13>>" + monthsNum[month.getCurrentItem()]
 						+ "<Year>" + yearAry[year.getCurrentItem()] + "<Day>"
-						+ jj);
+						+ startDayText);
 				Log.d("11", "14>>" + monthsNum[month_right.getCurrentItem()]
 						+ "<Year>" + yearAry[year_right.getCurrentItem()]
-						+ "<Day>" + kk);
+						+ "<Day>" + endDayText);
 
 				String date_starting = yearAry[year.getCurrentItem()] + "-"
-						+ monthsNum[month.getCurrentItem()] + "-" + jj;
+						+ monthsNum[month.getCurrentItem()] + "-" + startDayText;
 
 				String date_last = yearAry[year_right.getCurrentItem()] + "-"
-						+ monthsNum[month_right.getCurrentItem()] + "-" + kk;
+						+ monthsNum[month_right.getCurrentItem()] + "-" + endDayText;
 
 				Log.d("11", "15StartingDate>>" + date_starting);
 				Log.d("11", "16LastDate>>" + date_last);
@@ -502,7 +502,7 @@ public class SearchFragment1 extends Fragment {
 
 	}
 
-	protected void ShowDatePickerDialog1() {
+	protected void ShowDayPickerDialog() {
 
 		dialog = new Dialog(getActivity());
 		dialog.getWindow();
@@ -523,23 +523,23 @@ public class SearchFragment1 extends Fragment {
 			public void onClick(View v) {
 				dialog.dismiss();
 
-				String jj;
-				int j = day.getCurrentItem() + 1;
+				String dayText;
+				int dayNumber = day.getCurrentItem() + 1;
 
-				if (j > 0 && j < 10) {
-					jj = "0" + j;
+				if (dayNumber > 0 && dayNumber < 10) {
+					dayText = "0" + dayNumber;
 				} else
 
 				{
-					jj = "" + j;
+					dayText = "" + dayNumber;
 				}
 
 				Log.d("11", "13>>" + monthsNum[month.getCurrentItem()]
 						+ "<Year>" + yearAry[year.getCurrentItem()] + "<Day>"
-						+ jj);
+						+ dayText);
 
 				String date_starting = yearAry[year.getCurrentItem()] + "-"
-						+ monthsNum[month.getCurrentItem()] + "-" + jj;
+						+ monthsNum[month.getCurrentItem()] + "-" + dayText;
 
 				// The single chosen day is sent in the same dashless yyyyMMdd form.
 				listentity = databaseHandler.ShowAlldatatoday(date_starting
@@ -585,7 +585,7 @@ public class SearchFragment1 extends Fragment {
 			}
 		};
 
-		OnWheelChangedListener listener2 = new OnWheelChangedListener() {
+		OnWheelChangedListener rightListener = new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				updateDays(year_right, month_right, day_right);
 			}
@@ -628,7 +628,7 @@ public class SearchFragment1 extends Fragment {
 			month_right.setViewAdapter(new DateArrayAdapter(getActivity(),
 					months, curMonth));
 			month_right.setCurrentItem(curMonth);
-			month_right.addChangingListener(listener2);
+			month_right.addChangingListener(rightListener);
 		}
 
 		int curYear = calendar.get(Calendar.YEAR);
@@ -644,7 +644,7 @@ public class SearchFragment1 extends Fragment {
 			year_right.setViewAdapter(new DateNumericAdapter(getActivity(),
 					curYear_right, curYear_right + 10, 0));
 			year_right.setCurrentItem(curYear_right);
-			year_right.addChangingListener(listener2);
+			year_right.addChangingListener(rightListener);
 		}
 
 		updateDays(year, month, day);

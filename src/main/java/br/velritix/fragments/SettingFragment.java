@@ -295,7 +295,7 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 		dialog.setCancelable(true);
 		dialog.show();
 
-		TextView view1 = (TextView) dialog.findViewById(R.id.txtdatepick);
+		TextView dialogTitle = (TextView) dialog.findViewById(R.id.txtdatepick);
 		RadioButton rd_date_btn_1 = (RadioButton) dialog
 				.findViewById(R.id.radio_notofication_1);
 		// The listener is attached only after this call, so notification_value is set by hand. The
@@ -399,7 +399,7 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 		dialog.setCancelable(true);
 		dialog.show();
 
-		TextView view1 = (TextView) dialog.findViewById(R.id.txtdatepick);
+		TextView dialogTitle = (TextView) dialog.findViewById(R.id.txtdatepick);
 		RadioButton rd_date_btn_1 = (RadioButton) dialog
 				.findViewById(R.id.rd_date_btn_1);
 		RadioButton rd_date_btn_2 = (RadioButton) dialog
@@ -408,11 +408,11 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 		String picker;
 		if (i == 1) {
 			picker = pref.get_date_picker(getActivity());
-			view1.setText("Date Picker Dialog");
+			dialogTitle.setText("Date Picker Dialog");
 
 		} else {
 			picker = pref.get_time_picker(getActivity());
-			view1.setText("Time Picker Dialog");
+			dialogTitle.setText("Time Picker Dialog");
 		}
 
 		if (picker.equals("simple")) {
@@ -570,9 +570,9 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 				Bundle savedInstanceState) {
 			View v = inflater.inflate(R.layout.similey, container, false);
 
-			GridView grid_similey = (GridView) v.findViewById(R.id.grid1);
-			grid_similey.setAdapter(new GridAdapter(getActivity()));
-			grid_similey.setOnItemClickListener(new OnItemClickListener() {
+			GridView colorGrid = (GridView) v.findViewById(R.id.grid1);
+			colorGrid.setAdapter(new GridAdapter(getActivity()));
+			colorGrid.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -618,9 +618,9 @@ public class SettingFragment extends Fragment implements OnCheckedChangeListener
 				Bundle savedInstanceState) {
 			View v = inflater.inflate(R.layout.listcolor, container, false);
 
-			ListView grid_similey = (ListView) v.findViewById(R.id.listcoit);
-			grid_similey.setAdapter(new ListAdapter(getActivity()));
-			grid_similey.setOnItemClickListener(new OnItemClickListener() {
+			ListView colorList = (ListView) v.findViewById(R.id.listcoit);
+			colorList.setAdapter(new ListAdapter(getActivity()));
+			colorList.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
