@@ -94,9 +94,9 @@ boolean get = true;
             
             // The index into Constant.Show is the position shifted by start. With start at 0, row
             // 3 draws Constant.Show[3].
-            int k=position+start;
+            int index=position+start;
             
-            holder.imgg.setBackgroundResource(Constant.Show[k]);
+            holder.imgg.setBackgroundResource(Constant.Show[index]);
             
             
         return convertView;

@@ -51,9 +51,9 @@ public class NotesAdapter extends BaseAdapter {
 		this.listdata = listdata;
 		/* Get the selected item colour */
 		SavedSharedPrefrence sharedpreference = new SavedSharedPrefrence();
-		// k indexes Constant.Show for every row background, so the stored colour must be a valid
-		// index into that table.
-		k = sharedpreference.getitemcolor(activity);
+		// itemColor indexes Constant.Show for every row background, so the stored colour must be a
+		// valid index into that table.
+		itemColor = sharedpreference.getitemcolor(activity);
 		mLayoutInflater = (LayoutInflater) activity
 				.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
 	}
@@ -69,7 +69,7 @@ public class NotesAdapter extends BaseAdapter {
 			R.drawable.list_red_single, R.drawable.list_white_single,
 			R.drawable.list_yellow_down };
 	int i = 0;
-	int k = 0;
+	int itemColor = 0;
 	ArrayList<Bill_Notes_Entity> listdata;
 
 	@Override
@@ -108,7 +108,7 @@ public class NotesAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// All rows share the one stored colour. Only the text changes with position.
-		holder.lnCover.setBackgroundResource(Constant.Show[k]);
+		holder.lnCover.setBackgroundResource(Constant.Show[itemColor]);
 		holder.txt_desc.setText(" " + listdata.get(position).getDescription());
 		holder.txt_date_item_time.setText(""
 				+ listdata.get(position).getDate_id());
@@ -175,7 +175,7 @@ public class NotesAdapter extends BaseAdapter {
 				DatabaseHandler db;
 				// Read the date id before removing the entry, because remove shifts later items
 				// down and position would then point at the next note.
-				String idn = listdata.get(position).getDate_id();
+				String dateId = listdata.get(position).getDate_id();
 				// The list entry is removed and the screen refreshed before the database row is
 				// deleted. The database delete matches by date id, not by position.
 				listdata.remove(position);
@@ -196,7 +196,7 @@ public class NotesAdapter extends BaseAdapter {
 				}
 				NotesFragment_New.adp.notifyDataSetChanged();
 
-				db.deleteNotes(idn);
+				db.deleteNotes(dateId);
 			}
 		});
 		alert.setNegativeButton("No", new DialogInterface.OnClickListener() {

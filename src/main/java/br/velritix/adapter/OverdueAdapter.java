@@ -33,7 +33,7 @@ public class OverdueAdapter extends BaseAdapter {
         LayoutInflater mLayoutInflator = null;
         Integer[] imgAry;
         ViewHolder holder;
-        int k=0;
+        int itemColor=0;
         String currency;
         ArrayList<HashMap<String, String>> Data = new ArrayList<HashMap<String, String>>();
 	ArrayList<ShowDataEntity> listentity;
@@ -46,7 +46,7 @@ public class OverdueAdapter extends BaseAdapter {
 		this.flagfragment=flag;
 		this.currency=currency;
 		SavedSharedPrefrence sharedpreference = new SavedSharedPrefrence();
-		k = sharedpreference.getitemcolor(mActivity);
+		itemColor = sharedpreference.getitemcolor(mActivity);
 		mLayoutInflator = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE); 
 		
 	}
@@ -96,9 +96,9 @@ public class OverdueAdapter extends BaseAdapter {
                         holder = (ViewHolder) v.getTag();
                 }
 
-                // k comes from the stored item colour and must be a valid index into
+                // itemColor comes from the stored item colour and must be a valid index into
                 // Constant.Show.
-                holder.rl111.setBackgroundResource(Constant.Show[k]);
+                holder.rl111.setBackgroundResource(Constant.Show[itemColor]);
                 // The day count is absolute, so a due date after today also shows a positive
                 // number.
                 long diff = Datedifference(listentity.get(position).getDuedate());

@@ -31,7 +31,7 @@ public class PaidAdapter extends BaseAdapter {
         LayoutInflater mLayoutInflator = null;
         Integer[] imgAry;
         ViewHolder holder;
-        int k=0;
+        int itemColor=0;
         String currency;
         ArrayList<HashMap<String, String>> Data = new ArrayList<HashMap<String, String>>();
 	ArrayList<ShowDataEntity> listentity;
@@ -44,7 +44,7 @@ public class PaidAdapter extends BaseAdapter {
 		this.flagfragment=flag;
 		this.currency=currency;
 		SavedSharedPrefrence sharedpreference = new SavedSharedPrefrence();
-		k = sharedpreference.getitemcolor(mActivity);
+		itemColor = sharedpreference.getitemcolor(mActivity);
 		mLayoutInflator = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE); 
 	}
 
@@ -94,9 +94,9 @@ public class PaidAdapter extends BaseAdapter {
                         holder = (ViewHolder) v.getTag();
                 }
 
-                // k comes from the stored item colour and must be a valid index into
+                // itemColor comes from the stored item colour and must be a valid index into
                 // Constant.Show.
-                holder.rl111.setBackgroundResource(Constant.Show[k]);
+                holder.rl111.setBackgroundResource(Constant.Show[itemColor]);
                 holder.atextcontent
     			.setText(listentity.get(position).getItemname());
                 holder.txt_price.setText(currency+listentity.get(position)

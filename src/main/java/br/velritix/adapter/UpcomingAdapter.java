@@ -32,7 +32,7 @@ public class UpcomingAdapter extends BaseAdapter {
 	String currency;
 	ArrayList<ShowDataEntity>	listentity;
 	int flagfragment;
-	int k=0;
+	int itemColor=0;
 	
 	ArrayList<HashMap<String,String>> Data = new ArrayList<HashMap<String,String>>() ;
 	
@@ -45,7 +45,7 @@ public class UpcomingAdapter extends BaseAdapter {
 		this.flagfragment = logsFragmentContent;
 		this.currency=currency;
 		SavedSharedPrefrence sf=new SavedSharedPrefrence();
-		k=sf.getitemcolor(mActivity);
+		itemColor=sf.getitemcolor(mActivity);
 		mLayoutInflator = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 	}
@@ -97,9 +97,9 @@ public class UpcomingAdapter extends BaseAdapter {
 		// The day count is absolute, so a due date in the past also shows as a positive "Due in N
 		// days". An unparseable date shows 0.
 		long	diff=Datedifference(listentity.get(position).getDuedate());
-			// k is read once in the constructor. Each row gets the same background, and k must be
-			// a valid index into Constant.Show.
-			holder.rl111.setBackgroundResource(Constant.Show[k]);
+			// itemColor is read once in the constructor. Each row gets the same background, and
+			// itemColor must be a valid index into Constant.Show.
+			holder.rl111.setBackgroundResource(Constant.Show[itemColor]);
 			holder.atextcontent.setText(listentity.get(position).getItemname());
 			holder.txt_price.setText(currency+listentity.get(position).getAmount());
 			holder.txt_catname.setText("Due in "+diff+" days");
