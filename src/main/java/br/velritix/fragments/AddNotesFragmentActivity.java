@@ -37,7 +37,7 @@ public class AddNotesFragmentActivity extends ActionBarActivity {
 	int categorypos=0,typepos=0;
 	String category,type;
 	DatabaseHandler	databaseHandler;
-	  LinedEditText edir;
+	  LinedEditText edit_notes;
 	Spinner spinnercat_search ,spinnertype_search;
 	String []strarycat,strarytype;
 	 String mydateid;
@@ -47,7 +47,7 @@ public class AddNotesFragmentActivity extends ActionBarActivity {
 		setContentView(R.layout.addnotes);
 		
 	
-		AdView mAdView = (AdView) findViewById((R.id.adViewnn));
+		AdView mAdView = (AdView) findViewById(R.id.adViewnn);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    mAdView.loadAd(adRequest);
 		ActionBar actionBar = getSupportActionBar();
@@ -55,7 +55,7 @@ public class AddNotesFragmentActivity extends ActionBarActivity {
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setDisplayShowTitleEnabled(true);
 		
-		edir=(LinedEditText)findViewById(R.id.edit_notes);
+		edit_notes=(LinedEditText)findViewById(R.id.edit_notes);
 		spinnercat_search=(Spinner)findViewById(R.id.spinner2_notes);
 		spinnertype_search=(Spinner)findViewById(R.id.spinner1_notes);
 		
@@ -143,11 +143,11 @@ public class AddNotesFragmentActivity extends ActionBarActivity {
 			break;
 		case R.id.menu_add:
 			// Only a completely empty note is rejected. Whitespace-only text is saved.
-			if(edir.getText().toString().equals("")){
+			if(edit_notes.getText().toString().equals("")){
 				Toast.makeText(getApplicationContext(), "Please Enter Notes", Toast.LENGTH_LONG).show();
 			}
 			else{
-				databaseHandler.Add_Notes(mydateid, edir.getText().toString(), typepos, categorypos, mydateid);
+				databaseHandler.Add_Notes(mydateid, edit_notes.getText().toString(), typepos, categorypos, mydateid);
 				finish();
 			}
 			

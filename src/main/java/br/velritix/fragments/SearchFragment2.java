@@ -82,7 +82,6 @@ public class SearchFragment2 extends Fragment {
 
 		category = "0";
 		type = "0";
-		type = "0";
 		// Views are looked up through the activity, not rootView. That only works once the
 		// fragment's layout is attached, which is why this runs in onActivityCreated.
 		Initui();
