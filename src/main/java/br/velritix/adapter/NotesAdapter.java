@@ -47,7 +47,6 @@ public class NotesAdapter extends BaseAdapter {
 
 	public NotesAdapter(Activity activity, ArrayList<Bill_Notes_Entity> listdata) {
 		this.activity = activity;
-		this.start = start;
 		this.listdata = listdata;
 		/* Get the selected item colour */
 		SavedSharedPrefrence sharedpreference = new SavedSharedPrefrence();
