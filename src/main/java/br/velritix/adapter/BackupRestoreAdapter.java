@@ -626,20 +626,20 @@ public class BackupRestoreAdapter extends BaseAdapter {
 	private void SetReminderforCancel(Context context , int alarmId , int index) {
 
 		// The repeat end date is read day-month-year, the reverse of the due date's order.
-		String[] alarmdatea = listentity.get(index).getRepeatupto().split("-");
+		String[] alarmDateParts = listentity.get(index).getRepeatupto().split("-");
 
-		String date = alarmdatea[0];
+		String date = alarmDateParts[0];
 
-		String monthStr = alarmdatea[1];
+		String monthStr = alarmDateParts[1];
 
-		String yearStr = alarmdatea[2];
+		String yearStr = alarmDateParts[2];
 
 
-		Log.d("year", "AA " + Integer.parseInt(alarmdatea[2]));
+		Log.d("year", "AA " + Integer.parseInt(alarmDateParts[2]));
 
-		Log.d("month", "AA " + Integer.parseInt(alarmdatea[1]));
+		Log.d("month", "AA " + Integer.parseInt(alarmDateParts[1]));
 
-		Log.d("date", "AA " + Integer.parseInt(alarmdatea[0]));
+		Log.d("date", "AA " + Integer.parseInt(alarmDateParts[0]));
 
 
 
@@ -673,7 +673,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 
 		int idcancel = Integer.parseInt(idstringcancel);
 
-		int monthsub = Integer.parseInt(alarmdatea[1])-1;
+		int monthsub = Integer.parseInt(alarmDateParts[1])-1;
 
 		Log.d("monthsubb", "AA " + monthsub);
 
@@ -683,11 +683,11 @@ public class BackupRestoreAdapter extends BaseAdapter {
 		// the cancel alarm fires on the repeat end date at 22:10
 		Calendar objCalendar = Calendar.getInstance();
 
-		objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmdatea[2]));
+		objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmDateParts[2]));
 
 		objCalendar.set(Calendar.MONTH, monthsub);
 
-		objCalendar.set(Calendar.DATE, Integer.parseInt(alarmdatea[0]));
+		objCalendar.set(Calendar.DATE, Integer.parseInt(alarmDateParts[0]));
 
 		objCalendar.set(Calendar.HOUR_OF_DAY, 22);
 

@@ -1306,13 +1306,13 @@ public class AddFragmentActivity extends ActionBarActivity implements
 	private void SetReminderforCancel(int reminderId) {
 		// str_beforedate is the repeat-until date as dd-MM-yyyy. The save handler assigns it
 		// before this runs, and only when the bill repeats.
-		String[] alarmdatea = str_beforedate.split("-");
-		String date = alarmdatea[0];
-		String month = alarmdatea[1];
-		String year = alarmdatea[2];
-		Log.d("year", "AA " + Integer.parseInt(alarmdatea[2]));
-		Log.d("month", "AA " + Integer.parseInt(alarmdatea[1]));
-		Log.d("date", "AA " + Integer.parseInt(alarmdatea[0]));
+		String[] alarmDateParts = str_beforedate.split("-");
+		String date = alarmDateParts[0];
+		String month = alarmDateParts[1];
+		String year = alarmDateParts[2];
+		Log.d("year", "AA " + Integer.parseInt(alarmDateParts[2]));
+		Log.d("month", "AA " + Integer.parseInt(alarmDateParts[1]));
+		Log.d("date", "AA " + Integer.parseInt(alarmDateParts[0]));
 		Log.d("hour", "AA " + hour);
 		Log.d("minute", "AA " + minute);
 		Log.d("timestatus", "AA " + "am");
@@ -1322,14 +1322,14 @@ public class AddFragmentActivity extends ActionBarActivity implements
 		idstringcancel = idstringcancel.replace(" ", "");
 		int idcancel = Integer.parseInt(idstringcancel);
 
-		int monthsub = Integer.parseInt(alarmdatea[1]) - 1;
+		int monthsub = Integer.parseInt(alarmDateParts[1]) - 1;
 		Log.d("monthsubb", "AA " + monthsub);
 
 		AlarmManager objAlarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		Calendar objCalendar = Calendar.getInstance();
-		objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmdatea[2]));
+		objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmDateParts[2]));
 		objCalendar.set(Calendar.MONTH, monthsub);
-		objCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(alarmdatea[0]));
+		objCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(alarmDateParts[0]));
 		// The cancel broadcast fires at 22:10 on the repeat-until day, whatever time the reminder
 		// itself uses.
 		objCalendar.set(Calendar.HOUR_OF_DAY, 22);
@@ -1373,25 +1373,25 @@ public class AddFragmentActivity extends ActionBarActivity implements
 		Log.d("Setdate", "AAA " + mydate);
 		// The due date is read from the label as dd-MM-yyyy: index 0 is the day, 1 the month and 2
 		// the year.
-		String[] alarmdatea = txt_duedate.getText().toString().split("-");
-		String date = alarmdatea[0];
-		String month = alarmdatea[1];
-		String year = alarmdatea[2];
+		String[] alarmDateParts = txt_duedate.getText().toString().split("-");
+		String date = alarmDateParts[0];
+		String month = alarmDateParts[1];
+		String year = alarmDateParts[2];
 
-		Log.d("year", "AA " + Integer.parseInt(alarmdatea[2]));
-		Log.d("month", "AA " + Integer.parseInt(alarmdatea[1]));
-		Log.d("date", "AA " + Integer.parseInt(alarmdatea[0]));
+		Log.d("year", "AA " + Integer.parseInt(alarmDateParts[2]));
+		Log.d("month", "AA " + Integer.parseInt(alarmDateParts[1]));
+		Log.d("date", "AA " + Integer.parseInt(alarmDateParts[0]));
 		Log.d("hour", "AA " + hour);
 		Log.d("minute", "AA " + minute);
 		Log.d("timestatus", "AA " + "am");
 		// Calendar months run from 0, so the text month 03 becomes 2.
-		int monthsub = Integer.parseInt(alarmdatea[1]) - 1;
+		int monthsub = Integer.parseInt(alarmDateParts[1]) - 1;
 		Log.d("monthsubb", "AA " + monthsub);
 		AlarmManager objAlarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		Calendar objCalendar = Calendar.getInstance();
-		objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmdatea[2]));
+		objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmDateParts[2]));
 		objCalendar.set(Calendar.MONTH, monthsub);
-		objCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(alarmdatea[0]));
+		objCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(alarmDateParts[0]));
 		objCalendar.set(Calendar.HOUR_OF_DAY, hour);
 		objCalendar.set(Calendar.MINUTE, minute);
 		objCalendar.set(Calendar.SECOND, 0);

@@ -1565,13 +1565,13 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 			 */
 			private void SetReminderforCancel(int reminderId) {
 				
-				String alarmdatea[]=str_beforedate.split("-");
-				String date=alarmdatea[0];
-				String month=alarmdatea[1];
-				String year=alarmdatea[2];
-				Log.d("year","AA "+Integer.parseInt(alarmdatea[2]));
-				Log.d("month","AA "+Integer.parseInt(alarmdatea[1]));
-				Log.d("date","AA "+Integer.parseInt(alarmdatea[0]));
+				String alarmDateParts[]=str_beforedate.split("-");
+				String date=alarmDateParts[0];
+				String month=alarmDateParts[1];
+				String year=alarmDateParts[2];
+				Log.d("year","AA "+Integer.parseInt(alarmDateParts[2]));
+				Log.d("month","AA "+Integer.parseInt(alarmDateParts[1]));
+				Log.d("date","AA "+Integer.parseInt(alarmDateParts[0]));
 				Log.d("hour","AA "+hour);
 				Log.d("minute","AA "+minute);
 				Log.d("timestatus","AA "+"am");
@@ -1579,18 +1579,18 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 				// The request code is "2" + the reminder id, e.g. "23070905" for reminder 3070905.
 				// This keeps it apart from every normal alarm and from other reminders' cancel
 				// alarms. At most 9 digits, so it always fits an int.
-				String idstringcancel = String.valueOf(2)+reminderId;
+				String idstringcancel = "2"+reminderId;
 				idstringcancel = idstringcancel.replace(" ", "");
 				int idcancel=Integer.parseInt(idstringcancel);
-				int monthsub=Integer.parseInt(alarmdatea[1])-1;
+				int monthsub=Integer.parseInt(alarmDateParts[1])-1;
 				Log.d("monthsubb","AA "+monthsub);
 				
 				AlarmManager objAlarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
 				
 				Calendar objCalendar = Calendar.getInstance();
-				objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmdatea[2]));
+				objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmDateParts[2]));
 				objCalendar.set(Calendar.MONTH, monthsub);
-				objCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(alarmdatea[0]));
+				objCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(alarmDateParts[0]));
 				
 				// The cancel alarm always fires at 22:10 on the end date, whatever hour and minute
 				// were picked.
@@ -1636,26 +1636,26 @@ public class AddFragmentActivityForAll extends ActionBarActivity implements Comp
 				String mydate = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
 				Log.d("Setdate","AAA "+mydate);
 				
-				String alarmdatea[]=txt_duedate.getText().toString().split("-");
-				String date=alarmdatea[0];
-				String month=alarmdatea[1];
-				String year=alarmdatea[2];
-				Log.d("year","AA "+Integer.parseInt(alarmdatea[2]));
-				Log.d("month","AA "+Integer.parseInt(alarmdatea[1]));
-				Log.d("date","AA "+Integer.parseInt(alarmdatea[0]));
+				String alarmDateParts[]=txt_duedate.getText().toString().split("-");
+				String date=alarmDateParts[0];
+				String month=alarmDateParts[1];
+				String year=alarmDateParts[2];
+				Log.d("year","AA "+Integer.parseInt(alarmDateParts[2]));
+				Log.d("month","AA "+Integer.parseInt(alarmDateParts[1]));
+				Log.d("date","AA "+Integer.parseInt(alarmDateParts[0]));
 				Log.d("hour","AA "+hour);
 				Log.d("minute","AA "+minute);
 				Log.d("timestatus","AA "+"am");
 				String timestatus="am";
-				int monthsub=Integer.parseInt(alarmdatea[1])-1;
+				int monthsub=Integer.parseInt(alarmDateParts[1])-1;
 				Log.d("monthsubb","AA "+monthsub);
 				
 				AlarmManager objAlarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
 				
 				Calendar objCalendar = Calendar.getInstance();
-				objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmdatea[2]));
+				objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmDateParts[2]));
 				objCalendar.set(Calendar.MONTH, monthsub);
-				objCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(alarmdatea[0]));
+				objCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(alarmDateParts[0]));
 				
 				objCalendar.set(Calendar.HOUR_OF_DAY, hour);
 				objCalendar.set(Calendar.MINUTE, minute);

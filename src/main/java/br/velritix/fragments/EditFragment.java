@@ -1250,28 +1250,28 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 
 		String seldate = txt_duedate.getText().toString();
 
-		String[] alarmdatea = seldate.split("-");
-		String date = alarmdatea[0];
-		String month = alarmdatea[1];
-		String year = alarmdatea[2];
+		String[] alarmDateParts = seldate.split("-");
+		String date = alarmDateParts[0];
+		String month = alarmDateParts[1];
+		String year = alarmDateParts[2];
 
-		Log.d("year", "AA " + Integer.parseInt(alarmdatea[2]));
-		Log.d("month", "AA " + Integer.parseInt(alarmdatea[1]));
-		Log.d("date", "AA " + Integer.parseInt(alarmdatea[0]));
+		Log.d("year", "AA " + Integer.parseInt(alarmDateParts[2]));
+		Log.d("month", "AA " + Integer.parseInt(alarmDateParts[1]));
+		Log.d("date", "AA " + Integer.parseInt(alarmDateParts[0]));
 		Log.d("hour", "AA " + hour);
 		Log.d("minute", "AA " + minute);
 		Log.d("timestatus", "AA am");
 		CancelCurrentReminder(idold);
-		int monthsub = Integer.parseInt(alarmdatea[1]) - 1;
+		int monthsub = Integer.parseInt(alarmDateParts[1]) - 1;
 		Log.d("monthsubb", "AA " + monthsub);
 		AlarmManager objAlarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
 		Calendar objCalendar = Calendar.getInstance();
 
-		objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmdatea[2]));
+		objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmDateParts[2]));
 		objCalendar.set(Calendar.MONTH, monthsub);
 		objCalendar.set(Calendar.DAY_OF_MONTH,
-				Integer.parseInt(alarmdatea[0]));
+				Integer.parseInt(alarmDateParts[0]));
 		objCalendar.set(Calendar.HOUR_OF_DAY, hour);
 		objCalendar.set(Calendar.MINUTE, minute);
 		objCalendar.set(Calendar.SECOND, 0);
@@ -1399,14 +1399,14 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 
 		String seldate = str_beforedate;
 
-		String[] alarmdatea = seldate.split("-");
-		String date = alarmdatea[0];
-		String month = alarmdatea[1];
-		String year = alarmdatea[2];
+		String[] alarmDateParts = seldate.split("-");
+		String date = alarmDateParts[0];
+		String month = alarmDateParts[1];
+		String year = alarmDateParts[2];
 
-		Log.d("year", "AA " + Integer.parseInt(alarmdatea[2]));
-		Log.d("month", "AA " + Integer.parseInt(alarmdatea[1]));
-		Log.d("date", "AA " + Integer.parseInt(alarmdatea[0]));
+		Log.d("year", "AA " + Integer.parseInt(alarmDateParts[2]));
+		Log.d("month", "AA " + Integer.parseInt(alarmDateParts[1]));
+		Log.d("date", "AA " + Integer.parseInt(alarmDateParts[0]));
 		Log.d("hour", "AA " + hour);
 		Log.d("minute", "AA " + minute);
 		Log.d("timestatus", "AA am");
@@ -1415,16 +1415,16 @@ public class EditFragment extends ActionBarActivity implements CompoundButton.On
 
 		idstringcancel = idstringcancel.replace(" ", "");
 		int idcancel = Integer.parseInt(idstringcancel);
-		int monthsub = Integer.parseInt(alarmdatea[1]) - 1;
+		int monthsub = Integer.parseInt(alarmDateParts[1]) - 1;
 		Log.d("monthsubb", "AA " + monthsub);
 		AlarmManager objAlarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
 		Calendar objCalendar = Calendar.getInstance();
 
-		objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmdatea[2]));
+		objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmDateParts[2]));
 		objCalendar.set(Calendar.MONTH, monthsub);
 		objCalendar.set(Calendar.DAY_OF_MONTH,
-				Integer.parseInt(alarmdatea[0]));
+				Integer.parseInt(alarmDateParts[0]));
 		objCalendar.set(Calendar.HOUR_OF_DAY, 22);
 		objCalendar.set(Calendar.MINUTE, 10);
 		objCalendar.set(Calendar.SECOND, 0);

@@ -229,14 +229,14 @@ private String Next_Day(String curDate) {
 private void SetReminderforCancel(Context context, int reminderId, int position)
 {
 	
- String[] alarmdatea=listentity.get(position).getRepeatupto().split("-");
+ String[] alarmDateParts=listentity.get(position).getRepeatupto().split("-");
  
- String date=alarmdatea[0];
- String monthString=alarmdatea[1];
- String yearString=alarmdatea[2];
- Log.d("year", "AA "+Integer.parseInt(alarmdatea[2]));
- Log.d("month", "AA "+Integer.parseInt(alarmdatea[1]));
- Log.d("date", "AA "+Integer.parseInt(alarmdatea[0]));
+ String date=alarmDateParts[0];
+ String monthString=alarmDateParts[1];
+ String yearString=alarmDateParts[2];
+ Log.d("year", "AA "+Integer.parseInt(alarmDateParts[2]));
+ Log.d("month", "AA "+Integer.parseInt(alarmDateParts[1]));
+ Log.d("date", "AA "+Integer.parseInt(alarmDateParts[0]));
  
  String remindtime=listentity.get(position).getRemindertime();
  String[] timesplit = remindtime.split(":");
@@ -253,13 +253,13 @@ private void SetReminderforCancel(Context context, int reminderId, int position)
  String idstringcancel="2"+reminderId;
  idstringcancel=idstringcancel.replace(" ", "");
  int idcancel=Integer.parseInt(idstringcancel);
- int monthsub=Integer.parseInt(alarmdatea[1])-1;
+ int monthsub=Integer.parseInt(alarmDateParts[1])-1;
  Log.d("monthsubb", "AA "+monthsub);
  AlarmManager objAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
  Calendar objCalendar = Calendar.getInstance();
- objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmdatea[2]));
+ objCalendar.set(Calendar.YEAR, Integer.parseInt(alarmDateParts[2]));
  objCalendar.set(Calendar.MONTH, monthsub);
- objCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(alarmdatea[0]));
+ objCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(alarmDateParts[0]));
  // Fires at 22:10 on the repeat-until day whatever the reminder time is.
  objCalendar.set(Calendar.HOUR_OF_DAY, 22);
  objCalendar.set(Calendar.MINUTE, 10);

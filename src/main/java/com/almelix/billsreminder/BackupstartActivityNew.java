@@ -227,14 +227,14 @@ public class BackupstartActivityNew extends Activity
 	{
 		// Repeat-upto is read as day-month-year, the reverse of the year-month-day order used for
 		// the due date.
-		String[] alarmdatea=listentity.get(newi).getRepeatupto().split("-");
+		String[] alarmDateParts=listentity.get(newi).getRepeatupto().split("-");
 
-		String date=alarmdatea[0];
-		String month=alarmdatea[1];
-		String year=alarmdatea[2];
-		Log.d("year", "AA "+Integer.parseInt(alarmdatea[2]));
-		Log.d("month", "AA "+Integer.parseInt(alarmdatea[1]));
-		Log.d("date", "AA "+Integer.parseInt(alarmdatea[0]));
+		String date=alarmDateParts[0];
+		String month=alarmDateParts[1];
+		String year=alarmDateParts[2];
+		Log.d("year", "AA "+Integer.parseInt(alarmDateParts[2]));
+		Log.d("month", "AA "+Integer.parseInt(alarmDateParts[1]));
+		Log.d("date", "AA "+Integer.parseInt(alarmDateParts[0]));
 
 		String remindtime=listentity.get(newi).getRemindertime();
 
@@ -259,16 +259,16 @@ public class BackupstartActivityNew extends Activity
 		idstringcancel=idstringcancel.replace(" ", "");
 		int idcancel=Integer.parseInt(idstringcancel);
 		// Zero-based month, as in onCreate.
-		int monthsub=Integer.parseInt(alarmdatea[1])-1;
+		int monthsub=Integer.parseInt(alarmDateParts[1])-1;
 		Log.d("monthsubb", "AA "+monthsub);
 
 		AlarmManager objAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);  
 
 		//set date......
 		Calendar objCalendar = Calendar.getInstance();
-		objCalendar.set(Calendar.YEAR,Integer.parseInt(alarmdatea[2]));
+		objCalendar.set(Calendar.YEAR,Integer.parseInt(alarmDateParts[2]));
 		objCalendar.set(Calendar.MONTH, monthsub);
-		objCalendar.set(Calendar.DATE,Integer.parseInt(alarmdatea[0]));
+		objCalendar.set(Calendar.DATE,Integer.parseInt(alarmDateParts[0]));
 
 		//set time
 		int repeatuptohour=22;
